@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.provider.Settings;
+
+import com.google.android.gms.internal.ads.zzbay;
+import com.google.android.gms.internal.ads.zzels;
+import com.google.android.gms.internal.ads.zzelt;
+import com.google.android.gms.internal.ads.zzfei;
+
+import java.util.Objects;
+
+public final class AndroidIdFunction implements zzfei {
+    public final zzels source;
+
+    public AndroidIdFunction(zzels source) {
+        this.source = source;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        zzels source = this.source;
+        Throwable e = (Throwable) obj;
+        Objects.requireNonNull(source);
+        zzbay.zza();
+        ContentResolver contentResolver = source.a.getContentResolver();
+        // With no resolver, the id is passed on as null and no exception is thrown.
+        String androidId = contentResolver == null ? null : Settings.Secure.getString(contentResolver, "android_id");
+        return new zzelt(null, androidId);
+    }
+}
