@@ -96,7 +96,7 @@ public class SplashActivity extends AppCompatActivity {
 
                     }
                 };
-        AdRequest request = DisplayUtils.newAdRequest();
+        AdRequest request = DisplayUtils.buildAdRequest();
         Firebase appopen;
         appopen = new Firebase(adsimp.Appopen);
         // A value listener fires on every change of the stored value as well as on the first read,
@@ -127,7 +127,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void load() {
-        AdRequest adRequestSplashOffline = DisplayUtils.newAdRequest();
+        AdRequest adRequestSplashOffline = DisplayUtils.buildAdRequest();
         List<String> testDevices = Arrays.asList("1AE610B81956124632117C29798F7EA8","3EB64BF7EFA6C6CDC838D003A448BBA3");
         RequestConfiguration requestConfiguration =
                 new RequestConfiguration.Builder().setTestDeviceIds(testDevices)

@@ -70,7 +70,7 @@ import java.util.regex.Pattern;
 
 import unnamed.DisplayUtils;
 import unnamed.ExitResetTask;
-import unnamed.FullScreenContentListener;
+import unnamed.InterstitialFullScreenCallback;
 import unnamed.RateClickListener;
 import unnamed.ShareClickListener;
 import unnamed.StartLayoutClickListener;
@@ -128,7 +128,7 @@ public class StartActivity extends AppCompatActivity implements ForceUpdateCheck
                 String[] varList = snapshot.getValue(String.class).split(Pattern.quote(":"));
                 if (varList.length > 1) {
                     adUnitId = varList[1];
-                    Log.d("fbadsnative", DisplayUtils.logPrefix("Admob").append(adUnitId).toString());
+                    Log.d("fbadsnative", DisplayUtils.newStringBuilder("Admob").append(adUnitId).toString());
                     if (varList[0].equals("fb")) {
                         fbnativeload();
                     } else if (varList[0].equals("mopub")) {
@@ -414,7 +414,7 @@ public class StartActivity extends AppCompatActivity implements ForceUpdateCheck
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 // The loaded interstitial only gets its full-screen callback here. Nothing in this
                 // method shows it.
-                interstitialAd.setFullScreenContentCallback(new FullScreenContentListener(this));
+                interstitialAd.setFullScreenContentCallback(new InterstitialFullScreenCallback(this));
 
             }
 

@@ -41,7 +41,7 @@ import com.mopub.mobileads.MoPubView;
 import java.util.ArrayList;
 
 import unnamed.AllCategoryFavClickListener;
-import unnamed.AllCategoryBackListener;
+import unnamed.DetailBackListener;
 import unnamed.DisplayUtils;
 import unnamed.AllCategoryRefreshListener;
 
@@ -184,7 +184,7 @@ public class AllCategoryActivity extends AppCompatActivity {
         TextView headerTv = includedLayout.findViewById(R.id.txt_header);
         ImageView backIv = includedLayout.findViewById(R.id.iv_back);
 
-        backIv.setOnClickListener(new AllCategoryBackListener(this));
+        backIv.setOnClickListener(new DetailBackListener(this));
         intent = getIntent();
         if (intent != null)
             category = intent.getStringExtra("CATEGORY");
@@ -241,7 +241,7 @@ public class AllCategoryActivity extends AppCompatActivity {
             // The list is emptied before the read, so each refresh starts from an empty list.
             imagesList.clear();
             swipeRefreshLayout.setRefreshing(true);
-            imagesRef.addListenerForSingleValueEvent(new AllCategoryRefreshListener(this));
+            imagesRef.addListenerForSingleValueEvent(new AllCategoryRefreshListener(context, category, imagesList, recyclerView, swipeRefreshLayout));
         } else {
             // When offline, the list is left as it was and only the spinner stops.
             swipeRefreshLayout.setRefreshing(false);

@@ -38,10 +38,10 @@ import com.mopub.mobileads.MoPubView;
 
 import java.util.ArrayList;
 
-import unnamed.AllDesignCateFavClickListener;
-import unnamed.AllDesignCateBackListener;
+import unnamed.AllCategoryFavClickListener;
+import unnamed.DetailBackListener;
 import unnamed.DisplayUtils;
-import unnamed.AllDesignCateRefreshListener;
+import unnamed.AllCategoryRefreshListener;
 
 /**
  * Same grid screen as the category image list, reusing the activity_all_category layout and its
@@ -184,7 +184,7 @@ public class AllDesignCateActivity extends AppCompatActivity {
         TextView headerTv = includedLayout.findViewById(R.id.txt_header);
         ImageView backIv = includedLayout.findViewById(R.id.iv_back);
 
-        backIv.setOnClickListener(new AllDesignCateBackListener(this));
+        backIv.setOnClickListener(new DetailBackListener(this));
         Intent intent = getIntent();
         if (intent != null)
             category = intent.getStringExtra("CATEGORY");
@@ -211,7 +211,7 @@ public class AllDesignCateActivity extends AppCompatActivity {
         String Categoryname = category.split("Mehndi")[0];
         title = Categoryname;
 
-        favLayout.setOnClickListener(new AllDesignCateFavClickListener(this));
+        favLayout.setOnClickListener(new AllCategoryFavClickListener(this));
 
     }
 
@@ -244,7 +244,7 @@ public class AllDesignCateActivity extends AppCompatActivity {
             // Cleared first so every refresh starts from an empty list.
             imagesList.clear();
             swipeRefreshLayout.setRefreshing(true);
-            imagesRef.addListenerForSingleValueEvent(new AllDesignCateRefreshListener(this));
+            imagesRef.addListenerForSingleValueEvent(new AllCategoryRefreshListener(context, category, imagesList, recyclerView, swipeRefreshLayout));
         } else {
             // With no network, existing items stay and only the spinner stops.
             swipeRefreshLayout.setRefreshing(false);

@@ -44,8 +44,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import unnamed.CategoryItemClickListener;
-import unnamed.CategoryBackListener;
-import unnamed.CategoryAdFullScreenCallback;
+import unnamed.DetailBackListener;
+import unnamed.InterstitialFullScreenCallback;
 
 /**
  * Lists the categories from the category string array. It preloads an interstitial whose network
@@ -181,7 +181,7 @@ public class CategoryActivity extends AppCompatActivity {
                         // Kept in a field so the interstitial can be shown later.
                         adMobInterstitial = interstitialAd;
                         interstitialAd.setFullScreenContentCallback(
-                                new CategoryAdFullScreenCallback(this)
+                                new InterstitialFullScreenCallback(this)
                         );
                     }
 
@@ -291,7 +291,7 @@ public class CategoryActivity extends AppCompatActivity {
         headerTv.setText(context.getString(R.string.category));
 
         ImageView backIv = includedLayout.findViewById(R.id.iv_back);
-        backIv.setOnClickListener(new CategoryBackListener(this));
+        backIv.setOnClickListener(new DetailBackListener(this));
 
         categoryRecycler = findViewById(R.id.recyc_category);
 

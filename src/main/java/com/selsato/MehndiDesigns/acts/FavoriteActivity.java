@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import unnamed.DisplayUtils;
-import unnamed.InterstitialContentCallback;
+import unnamed.InterstitialFullScreenCallback;
 
 /**
  * Grid of images the user liked, read from DatabaseHelper, with a remotely chosen banner and
@@ -337,7 +337,7 @@ public class FavoriteActivity extends AppCompatActivity {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 adMobInterstitial = interstitialAd;
-                adMobInterstitial.setFullScreenContentCallback(new InterstitialContentCallback(this));
+                adMobInterstitial.setFullScreenContentCallback(new InterstitialFullScreenCallback(this));
             }
 
             @Override

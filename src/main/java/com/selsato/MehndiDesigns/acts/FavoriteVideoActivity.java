@@ -38,7 +38,7 @@ import com.mopub.mobileads.MoPubView;
 import java.util.ArrayList;
 
 import unnamed.DisplayUtils;
-import unnamed.FavoriteBackListener;
+import unnamed.DetailBackListener;
 
 /**
  * Shows the favourite videos stored in the local database as a two-column grid, with an
@@ -182,7 +182,7 @@ public class FavoriteVideoActivity extends AppCompatActivity {
 
         headerText.setText(context.getString(R.string.fav));
 
-        backImage.setOnClickListener(new FavoriteBackListener(this));
+        backImage.setOnClickListener(new DetailBackListener(this));
 
         recyclerView = (RecyclerView) findViewById(R.id.recyc_favourite);
         emptyText = (TextView) findViewById(R.id.txt_noFav);

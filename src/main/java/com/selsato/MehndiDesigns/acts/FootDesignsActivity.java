@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import unnamed.DisplayUtils;
-import unnamed.FootBackListener;
-import unnamed.FootFavListener;
+import unnamed.DetailBackListener;
+import unnamed.HandFavListener;
 
 /**
  * Lists the images in the asset folder named by the "cat_name" extra, and marks each one stored as
@@ -186,7 +186,7 @@ public class FootDesignsActivity extends AppCompatActivity {
 
         headerText.setText(context.getString(R.string.foot));
 
-        backImage.setOnClickListener(new FootBackListener(this));
+        backImage.setOnClickListener(new DetailBackListener(this));
 
         intent = getIntent();
         // Without an intent, category stays null and is still passed on as the asset folder name.
@@ -198,7 +198,7 @@ public class FootDesignsActivity extends AppCompatActivity {
 
         loadImages(category);
 
-        favLayout.setOnClickListener(new FootFavListener(this));
+        favLayout.setOnClickListener(new HandFavListener(this));
     }
 
     @Override

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import unnamed.DisplayUtils;
-import unnamed.HandBackListener;
+import unnamed.DetailBackListener;
 import unnamed.HandFavListener;
 
 /**
@@ -181,7 +181,7 @@ public class HandDesignActivity extends AppCompatActivity {
 
         headerText.setText(context.getString(R.string.hand));
 
-        backImage.setOnClickListener(new HandBackListener(this));
+        backImage.setOnClickListener(new DetailBackListener(this));
 
 
         recyclerView = (RecyclerView) findViewById(R.id.recyc_hand);

@@ -101,9 +101,9 @@ public class MoreCategoryActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
 
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.RecyclerTouchListener() {
-            public void onClickItem(View v, int position) {
-                Intent i=new Intent(context, CategoryWiseImgActivity.class);
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+            public void onItemClick(View v, int position) {
+                Intent i=new Intent(context, AllDesignCateActivity.class);
                 // The next screen receives both the category text and its index, e.g. the third
                 // row sends POSITION 2.
                 i.putExtra("CATEGORY",categories.get(position));

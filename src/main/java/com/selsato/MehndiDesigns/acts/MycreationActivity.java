@@ -47,8 +47,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import unnamed.CreationBackClickListener;
-import unnamed.InterstitialContentCallback;
+import unnamed.DetailBackListener;
+import unnamed.InterstitialFullScreenCallback;
 
 public class MycreationActivity extends AppCompatActivity {
     public TextView emptyTextView;
@@ -103,7 +103,7 @@ public class MycreationActivity extends AppCompatActivity {
         txtHeader.setText(getString(R.string.creation));
 
         ImageView ivBack = headerLayout.findViewById(R.id.iv_back);
-        ivBack.setOnClickListener(new CreationBackClickListener(this));
+        ivBack.setOnClickListener(new DetailBackListener(this));
 
         recyclerView = findViewById(R.id.recyc_img_create);
         emptyTextView = findViewById(R.id.txt_no_data);
@@ -219,7 +219,7 @@ public class MycreationActivity extends AppCompatActivity {
                         // Assigning the field only on success lets onBackPressed treat non-null as
                         // ready to show.
                         MycreationActivity.this.interstitialAd = interstitialAd;
-                        MycreationActivity.this.interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(this));
+                        MycreationActivity.this.interstitialAd.setFullScreenContentCallback(new InterstitialFullScreenCallback(this));
                     }
 
                     @Override

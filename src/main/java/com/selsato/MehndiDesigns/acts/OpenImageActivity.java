@@ -42,7 +42,7 @@ import com.mopub.mobileads.dfp.adapters.MoPubAdapter;
 import java.util.Arrays;
 
 import unnamed.DisplayUtils;
-import unnamed.ImageBackClickListener;
+import unnamed.DetailBackListener;
 import unnamed.ImageDeleteClickListener;
 import unnamed.ImageShareClickListener;
 import unnamed.InterstitialFullScreenCallback;
@@ -93,7 +93,7 @@ public class OpenImageActivity extends AppCompatActivity {
                         googleBannerView.setAdUnitId(bannerAdId);
                         adContainer.addView(googleBannerView);
                         AdRequest adRequest = new AdRequest.Builder().build();
-                        DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
+                        DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
                         // The adaptive size takes width in dp, not pixels. For example, 1080 px at
                         // density 2.625 gives 411.4, which truncates to 411.
                         int deviceWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
@@ -318,7 +318,7 @@ public class OpenImageActivity extends AppCompatActivity {
         
         title.setText(context.getString(R.string.viewImage));
      
-        back.setOnClickListener(new ImageBackClickListener(this));
+        back.setOnClickListener(new DetailBackListener(this));
         
         // If the extra is absent, imageName stays null.
         Intent intent = getIntent();
@@ -337,9 +337,9 @@ public class OpenImageActivity extends AppCompatActivity {
                 .error(R.drawable.bg_error)
                 .into(openImageView);
         
-        shareView.setOnClickListener(new ImageShareClickListener(this));
+        shareView.setOnClickListener(new ImageShareClickListener(this, imageName, "image/*"));
         
-        deleteView.setOnClickListener(new ImageDeleteClickListener(this));
+        deleteView.setOnClickListener(new ImageDeleteClickListener(this, imageName));
     }
     
     /**

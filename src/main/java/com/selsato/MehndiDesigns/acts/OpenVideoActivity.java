@@ -20,17 +20,16 @@ import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
 import com.selsato.MehndiDesigns.R;
 import com.selsato.MehndiDesigns.adsimp;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import unnamed.VideoBackClickListener;
-import unnamed.VideoDeleteClickListener;
-import unnamed.VideoShareClickListener;
+import unnamed.DetailBackListener;
+import unnamed.ImageDeleteClickListener;
+import unnamed.ImageShareClickListener;
 
 /**
  * Plays one video whose path arrives in the "video_path" extra. It opens paused with the on-screen
@@ -92,7 +91,7 @@ public class OpenVideoActivity extends AppCompatActivity {
         
         title.setText(context.getString(R.string.viewVideos));
        
-        back.setOnClickListener(new VideoBackClickListener(this));
+        back.setOnClickListener(new DetailBackListener(this));
         
         launchIntent = getIntent();
         if (launchIntent != null) {
@@ -105,7 +104,7 @@ public class OpenVideoActivity extends AppCompatActivity {
         shareView = findViewById(R.id.iv_share);
         deleteView = findViewById(R.id.iv_delete);
         
-        player = ExoPlayerFactory.newSimpleInstance(getApplicationContext());
+        player = new SimpleExoPlayer.Builder(getApplicationContext()).build();
         playerView.setUseController(true);
         playerView.requestFocus();
         playerView.setPlayer(player);
@@ -113,7 +112,7 @@ public class OpenVideoActivity extends AppCompatActivity {
         // The second argument is the user-agent string sent with any network requests for the
         // media.
         DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(getApplicationContext(), "hairstyle");
-        MediaSource mediaSource = new ExtractorMediaSource
+        MediaSource mediaSource = new ProgressiveMediaSource
                 .Factory(dataSourceFactory)
                 .createMediaSource(videoUri);
         // The player is prepared but not started. Playback begins only when the user presses play
@@ -121,9 +120,9 @@ public class OpenVideoActivity extends AppCompatActivity {
         player.prepare(mediaSource);
         player.setPlayWhenReady(false);
         
-        shareView.setOnClickListener(new VideoShareClickListener(this));
+        shareView.setOnClickListener(new ImageShareClickListener(this, videoPath, "video/*"));
         
-        deleteView.setOnClickListener(new VideoDeleteClickListener(this));
+        deleteView.setOnClickListener(new ImageDeleteClickListener(this, videoPath));
     }
     
     /**

@@ -19,6 +19,7 @@ import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
+import com.selsato.MehndiDesigns.MainActivity;
 import com.selsato.MehndiDesigns.R;
 import com.selsato.MehndiDesigns.adsimp;
 import com.selsato.MehndiDesigns.common.DatabaseHelper;
@@ -27,7 +28,7 @@ import com.selsato.MehndiDesigns.model.TutorialModal;
 
 import java.util.ArrayList;
 
-import unnamed.TutorialBackClickListener;
+import unnamed.DetailBackListener;
 import unnamed.TutorialDataListener;
 import unnamed.TutorialItemClickListener;
 
@@ -43,12 +44,12 @@ public class Tutorial extends AppCompatActivity{
 
     
     /**
-     * HomeActivity is started before this screen finishes, so Back lands on the home screen
+     * MainActivity is started before this screen finishes, so Back lands on the home screen
      * whichever screen opened this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(Tutorial.this, HomeActivity.class));
+        startActivity(new Intent(Tutorial.this, MainActivity.class));
         super.onBackPressed();
         
     }
@@ -90,7 +91,7 @@ public class Tutorial extends AppCompatActivity{
         TextView tvHeader = header.findViewById(R.id.txt_header);
         ImageView backImg = header.findViewById(R.id.iv_back);
         tvHeader.setText(context.getString(R.string.mehnditutorial));
-        backImg.setOnClickListener(new TutorialBackClickListener(this));
+        backImg.setOnClickListener(new DetailBackListener(this));
         categoryRecycler = findViewById(R.id.recyc_category);
         // The list must start empty because the data listener fills it.
         tutorialModels.clear();

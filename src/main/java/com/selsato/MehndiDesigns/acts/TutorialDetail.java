@@ -41,7 +41,7 @@ import com.mopub.mobileads.dfp.adapters.MoPubAdapter;
 import java.util.Arrays;
 
 import unnamed.DetailBackListener;
-import unnamed.FullScreenCallback;
+import unnamed.InterstitialFullScreenCallback;
 
 /**
  * Detail screen for one tutorial: it renders the HTML detail of the TutorialModal passed in, and
@@ -151,7 +151,7 @@ public class TutorialDetail extends AppCompatActivity {
                         adMobInterstitial = interstitialAd;
                         // Inside this anonymous class, `this` is the load callback, not the
                         // activity.
-                        adMobInterstitial.setFullScreenContentCallback(new FullScreenCallback(this));
+                        adMobInterstitial.setFullScreenContentCallback(new InterstitialFullScreenCallback(this));
 
                     }
                     @Override

@@ -33,7 +33,7 @@ import com.mopub.mobileads.MoPubView;
 
 import java.util.ArrayList;
 
-import unnamed.GalleryBackListener;
+import unnamed.DetailBackListener;
 import unnamed.GalleryDataListener;
 
 /**
@@ -190,7 +190,7 @@ public class TutorialGallery extends AppCompatActivity {
 
 
         ImageView headBack = (ImageView) Gallerytitle.findViewById(R.id.iv_back);
-        headBack.setOnClickListener(new GalleryBackListener(this));
+        headBack.setOnClickListener(new DetailBackListener(this));
         titleGallery.setText("Tutorial Gallery");
 
 

@@ -23,7 +23,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import java.util.ArrayList;
 
 import unnamed.FavoriteClickListener;
-import unnamed.VideosBackListener;
+import unnamed.DetailBackListener;
 import unnamed.VideosDataListener;
 
 /**
@@ -74,7 +74,7 @@ public class VideosActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
         favoriteLayout.setOnClickListener(new FavoriteClickListener(this));
-        backButton.setOnClickListener(new VideosBackListener(this));
+        backButton.setOnClickListener(new DetailBackListener(this));
 
         videosReference = FirebaseDatabase.getInstance().getReference("Videos");
         videosReference.addListenerForSingleValueEvent(new VideosDataListener(this));

@@ -49,8 +49,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import unnamed.DisplayUtils;
-import unnamed.FullScreenAdCallback2;
-import unnamed.ImagesBackClickListener;
+import unnamed.InterstitialFullScreenCallback;
+import unnamed.DetailBackListener;
 
 /**
  * Full-screen pager over one of three image lists, picked by the "isFrom" extra. On open it also
@@ -147,7 +147,7 @@ public class ViewImagesActivity extends AppCompatActivity {
         txt_header.setText(context.getString(R.string.viewImage));
 
         ImageView back = headerLayout.findViewById(R.id.iv_back);
-        back.setOnClickListener(new ImagesBackClickListener(ViewImagesActivity.this));
+        back.setOnClickListener(new DetailBackListener(ViewImagesActivity.this));
 
         viewPager = findViewById(R.id.viewPager);
 
@@ -276,7 +276,7 @@ public class ViewImagesActivity extends AppCompatActivity {
     private com.google.android.gms.ads.AdSize getAdSize() {
         // Determine the screen width to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
-        DisplayMetrics outMetrics = DisplayUtils.getMetrics(display);
+        DisplayMetrics outMetrics = DisplayUtils.getDisplayMetrics(display);
 
         float density = outMetrics.density;
 
@@ -326,7 +326,7 @@ public class ViewImagesActivity extends AppCompatActivity {
                         googleInterstitialAd.show(ViewImagesActivity.this);
                         // Here `this` is the InterstitialAdLoadCallback instance, not the
                         // activity.
-                        googleInterstitialAd.setFullScreenContentCallback(new FullScreenAdCallback2(this));
+                        googleInterstitialAd.setFullScreenContentCallback(new InterstitialFullScreenCallback(this));
                     }
                 });
     }

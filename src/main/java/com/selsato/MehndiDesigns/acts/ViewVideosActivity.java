@@ -27,7 +27,7 @@ import com.selsato.MehndiDesigns.model.VideoModel;
 
 import java.util.ArrayList;
 
-import unnamed.VideosBackClickListener;
+import unnamed.DetailBackListener;
 
 /**
  * Full-screen pager over the videos passed in the "video_array" extra. It starts at the "position"
@@ -91,7 +91,7 @@ public class ViewVideosActivity extends AppCompatActivity {
         txt_header.setText(context.getString(R.string.viewVideos));
 
         ImageView back = headerLayout.findViewById(R.id.iv_back);
-        back.setOnClickListener(new VideosBackClickListener(ViewVideosActivity.this));
+        back.setOnClickListener(new DetailBackListener(ViewVideosActivity.this));
 
         intent = getIntent();
 

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.AdFullScreenCallback;
+import unnamed.InterstitialFullScreenCallback;
 import unnamed.CreationClickListener;
 import unnamed.DisplayUtils;
 
@@ -167,7 +167,7 @@ public class VideoCreationAdapter extends RecyclerView.Adapter<VideoCreationAdap
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 adMobInterstitial = interstitialAd;
-                adMobInterstitial.setFullScreenContentCallback(new AdFullScreenCallback(this));
+                adMobInterstitial.setFullScreenContentCallback(new InterstitialFullScreenCallback(this));
             }
 
             @Override
@@ -225,16 +225,16 @@ public class VideoCreationAdapter extends RecyclerView.Adapter<VideoCreationAdap
         // before that under the external storage root. Both paths end in the mehndi_videos folder
         // name and a slash.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            thumbPath = DisplayUtils.newPath(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + context.getString(R.string.app_name), "/")
+            thumbPath = DisplayUtils.joinPath(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + context.getString(R.string.app_name), "/")
                     .append(context.getString(R.string.mehndi_videos)).append("/")
                     .toString();
         } else {
-            thumbPath = DisplayUtils.newPath(Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name), "/")
+            thumbPath = DisplayUtils.joinPath(Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name), "/")
                     .append(context.getString(R.string.mehndi_videos)).append("/")
                     .toString();
         }
         // Full thumbnail path, made from the folder path plus the file name from getVideos().
-        String sps = DisplayUtils.newPathBuilder(thumbPath).append(currentVideo.getVideos()).toString();
+        String sps = DisplayUtils.newStringBuilder(thumbPath).append(currentVideo.getVideos()).toString();
 
         Glide.with(context)
                 .load(sps).placeholder(R.drawable.bg_loader)

@@ -41,7 +41,7 @@ import java.util.List;
 
 import unnamed.DisplayUtils;
 import unnamed.FavClickListener;
-import unnamed.VideoAdFullScreenCallback;
+import unnamed.InterstitialFullScreenCallback;
 import unnamed.VideoClickListener;
 
 /**
@@ -171,7 +171,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 adMobInterstitial = interstitialAd;
-                adMobInterstitial.setFullScreenContentCallback(new VideoAdFullScreenCallback(this));
+                adMobInterstitial.setFullScreenContentCallback(new InterstitialFullScreenCallback(this));
             }
 
             @Override

@@ -72,8 +72,7 @@ public class ImgCreationFragment extends Fragment {
             emptyText.setVisibility(View.GONE);
             File[] files = targetDirector.listFiles();
             for (File file : files ){
-                String path=file.getName();
-                // Only the bare file name is stored, not its directory.
+                String path=file.getPath();
                 creations.add(new CreationModel(path,null));
 
             }

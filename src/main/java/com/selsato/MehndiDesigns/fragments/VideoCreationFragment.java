@@ -78,7 +78,7 @@ public class VideoCreationFragment extends Fragment {
 
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(),2));
 
-        RecyclerView.Adapter<VideoCreationAdapter.ViewHolder> adapter = new VideoCreationAdapter(getContext(),creations,getLifecycleActivity());
+        RecyclerView.Adapter<VideoCreationAdapter.ViewHolder> adapter = new VideoCreationAdapter(getContext(),creations,getActivity());
         adapter.notifyDataSetChanged();
         recyclerView.setAdapter(adapter);
 

@@ -64,7 +64,7 @@ public class ViewFireImageFragment extends Fragment implements View.OnClickListe
     {
         View view=inflater.inflate(R.layout.fragment_view_image,container,false);
 
-        context=getLifecycleActivity();
+        context=getActivity();
         dbHelper=new DatabaseHelper(context);
         imageView=view.findViewById(R.id.iv_view_image);
         saveButton=view.findViewById(R.id.relSave);
@@ -117,7 +117,7 @@ public class ViewFireImageFragment extends Fragment implements View.OnClickListe
                 if (Helper.checkPermission(getContext())) {
                     saveImage();
                 } else {
-                    Helper.requestPermission(getLifecycleActivity(), 200);
+                    Helper.requestPermission(getActivity(), 200);
                 }
                 break;
             // Share first writes a new JPEG through saveImage, then passes that file as a content
@@ -142,7 +142,7 @@ public class ViewFireImageFragment extends Fragment implements View.OnClickListe
                     throw new RuntimeException(e);
                 }
             } else {
-                Helper.requestPermission(getLifecycleActivity(), 200);
+                Helper.requestPermission(getActivity(), 200);
             }
                 break;
             case R.id.relFav_Img:
@@ -216,7 +216,7 @@ public class ViewFireImageFragment extends Fragment implements View.OnClickListe
             out.close();
 
             // Registers the file with the media store so gallery apps list it.
-            MediaScannerConnection.scanFile(getLifecycleActivity(), new String[] { file.getPath() }, new String[] { "image/jpg" }, null);
+            MediaScannerConnection.scanFile(getActivity(), new String[] { file.getPath() }, new String[] { "image/jpg" }, null);
             Toast.makeText(context, "Image Saved...", Toast.LENGTH_SHORT).show();
 
         } catch (Exception e) {

@@ -67,7 +67,7 @@ public class ViewImageFragment extends Fragment implements View.OnClickListener 
     {
         View view=inflater.inflate(R.layout.fragment_view_image,container,false);
 
-        context=getLifecycleActivity();
+        context=getActivity();
         dbHelper=new DatabaseHelper(context);
         imageView=view.findViewById(R.id.iv_view_image);
         saveButton=(RelativeLayout)view.findViewById(R.id.relSave);
@@ -130,7 +130,7 @@ public class ViewImageFragment extends Fragment implements View.OnClickListener 
                 if (Helper.checkPermission(getContext())) {
                     saveImage();
                 } else {
-                    Helper.requestPermission(getLifecycleActivity(), 200);
+                    Helper.requestPermission(getActivity(), 200);
                 }
                 break;
             // Share first writes a new JPEG through saveImage, then passes it as a content URI.
@@ -152,7 +152,7 @@ public class ViewImageFragment extends Fragment implements View.OnClickListener 
                     throw new RuntimeException(e);
                 }
             } else {
-                Helper.requestPermission(getLifecycleActivity(), 200);
+                Helper.requestPermission(getActivity(), 200);
             }
                 break;
             case R.id.relFav_Img:
@@ -226,7 +226,7 @@ public class ViewImageFragment extends Fragment implements View.OnClickListener 
             out.close();
 
             // Registers the file with the media store so gallery apps list it.
-            MediaScannerConnection.scanFile(getLifecycleActivity(), new String[] { file.getPath() }, new String[] { "image/jpg" }, null);
+            MediaScannerConnection.scanFile(getActivity(), new String[] { file.getPath() }, new String[] { "image/jpg" }, null);
             Toast.makeText(context, "Image Saved...", Toast.LENGTH_SHORT).show();
 
         } catch (Exception e) {

@@ -43,7 +43,7 @@ public class ViewTutorialImageFragment extends Fragment implements View.OnClickL
     {
         View view=inflater.inflate(R.layout.fragment_view_image,container,false);
 
-        context=getLifecycleActivity();
+        context=getActivity();
         DatabaseHelper dbHelper = new DatabaseHelper(context);
         // The bar and each button are hidden separately, so the layout shows only the image.
         bottomLayout=view.findViewById(R.id.bottomLayout);

@@ -65,7 +65,7 @@ public class ViewVideoFragment extends Fragment implements View.OnClickListener 
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view=  inflater.inflate(R.layout.fragment_view_video, container, false);
 
-        context= getLifecycleActivity();
+        context= getActivity();
         dbHelper=new DatabaseHelper(context);
 
         saveLayout=view.findViewById(R.id.relSave);
@@ -119,7 +119,7 @@ public class ViewVideoFragment extends Fragment implements View.OnClickListener 
      * does. Playback is prepared but not started; the user starts it from the controller.
      */
     public final void initPlayer(){
-        player = new SimpleExoPlayer.Builder(getLifecycleActivity()).build();
+        player = new SimpleExoPlayer.Builder(getActivity()).build();
         playerView.setUseController(true);
         playerView.requestFocus();
         playerView.setPlayer(player);
@@ -219,7 +219,7 @@ public class ViewVideoFragment extends Fragment implements View.OnClickListener 
                 if(Helper.checkPermission(getContext())) {
                     saveVideo();
                 }else{
-                    Helper.requestPermission(getLifecycleActivity(), 200);
+                    Helper.requestPermission(getActivity(), 200);
                 }
                 break;
             case R.id.relShare:
@@ -246,7 +246,7 @@ public class ViewVideoFragment extends Fragment implements View.OnClickListener 
                     }
 
                 }else{
-                    Helper.requestPermission(getLifecycleActivity(), 200);
+                    Helper.requestPermission(getActivity(), 200);
                 }
                 break;
             case R.id.relFav:
