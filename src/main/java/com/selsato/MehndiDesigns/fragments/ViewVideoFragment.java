@@ -100,7 +100,7 @@ public class ViewVideoFragment extends Fragment implements View.OnClickListener 
                 }
             }
         } finally {
-            if (cursor != null && cursor.isClosed()) {
+            if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
                 sqLiteDatabase.close();
             }
