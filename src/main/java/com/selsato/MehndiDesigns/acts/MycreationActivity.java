@@ -321,13 +321,13 @@ public class MycreationActivity extends AppCompatActivity {
             // Runs on the UI thread before the scan, so the adapter's list is emptied before new
             // results arrive.
             creations.clear();
+            swipeRefreshLayout.setRefreshing(true);
         }
 
         @Override
         public ArrayList<CreationModel> doInBackground(Void... voids) {
 
 
-            swipeRefreshLayout.setRefreshing(true);
             String folderPath = "";
             // On API 30+ the app-specific Pictures folder is used, e.g. "<app files>/Pictures/<app
             // name>"; older versions use a folder under the shared storage root.
