@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.selsato.MehndiDesigns.acts.AllCategoryActivity;
 import com.selsato.MehndiDesigns.acts.AllDesignCateActivity;
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,13 +54,6 @@ public class CategoriesTest {
     static void touch(ViewGroup view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
-    /** What a pull on the grid ends in: the layout's refresh listener called. */
-    static void pull(AllCategoryActivity grid) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(grid.swipeRefreshLayout)).onRefresh();
     }
 
     /** The screen's text without the promo area, which shows when its remote flag arrives. */
@@ -109,19 +100,19 @@ public class CategoriesTest {
     @Test
     public void pullReloadsAndOfflineKeepsTheList() throws Exception {
         AllCategoryActivity grid = grid(1);
-        Screens.server().write("Images/Indian/3", url("indian-3"));
+        Screens.write("Images/Indian/3", url("indian-3"));
         try {
-            pull(grid);
+            Screens.pull(grid.swipeRefreshLayout);
             assertTrue(Screens.waitUntil(() -> grid.imagesList.size() == 3));
             assertEquals(url("indian-3") + " false Indian", shown(grid.imagesList).get(2));
 
             shadowOf(grid.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-            pull(grid);
+            Screens.pull(grid.swipeRefreshLayout);
             assertEquals("no network found", ShadowToast.getTextOfLatestToast());
             assertEquals(3, grid.imagesList.size());
             assertFalse(grid.swipeRefreshLayout.isRefreshing());
         } finally {
-            Screens.server().write("Images/Indian/3", null);
+            Screens.write("Images/Indian/3", null);
         }
     }
 

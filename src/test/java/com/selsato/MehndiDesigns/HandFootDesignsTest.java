@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -77,9 +76,7 @@ public class HandFootDesignsTest {
 
         new DatabaseHelper(hand).addFavorite("latestmehndidesigns-2.png", "true", "LatestMehndiDesigns");
         SwipeRefreshLayout swipe = hand.findViewById(R.id.swipeHandLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        Screens.pull(swipe);
         assertEquals(9, hand.hands.size());
         assertEquals("true", hand.hands.get(0).getList().get(1).getLike());
         assertFalse(swipe.isRefreshing());

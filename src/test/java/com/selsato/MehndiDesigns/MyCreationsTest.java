@@ -11,10 +11,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.exoplayer2.Player;
 import com.selsato.MehndiDesigns.acts.CreationActivity;
@@ -25,15 +23,12 @@ import com.selsato.MehndiDesigns.common.Helper;
 import com.selsato.MehndiDesigns.fragments.ImgCreationFragment;
 import com.selsato.MehndiDesigns.fragments.VideoCreationFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 
 /** The user's saved images and videos: listed, opened, shared and deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,14 +63,6 @@ public class MyCreationsTest {
         return null;
     }
 
-    /** FileProvider keeps the roots it read in a static map; each test has its own storage folder. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     /** The share button's chooser holds a SEND whose stream is the file's content URI. */
     static void assertShares(Activity viewer, View share, String path) throws Exception {
         share.performClick();
@@ -99,9 +86,7 @@ public class MyCreationsTest {
 
         // Pull to refresh once the file is gone: the empty text replaces the grid.
         image.delete();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(my.swipeRefreshLayout)).onRefresh();
+        Screens.pull(my.swipeRefreshLayout);
         assertTrue(Screens.waitUntil(() -> my.emptyTextView.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, my.recyclerView.getVisibility());
 

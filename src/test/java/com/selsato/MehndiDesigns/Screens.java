@@ -9,12 +9,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.firebase.client.DataSnapshot;
+import com.firebase.client.Firebase;
+import com.firebase.client.FirebaseError;
+import com.firebase.client.ValueEventListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
 import localfirebase.FirebaseServer;
@@ -33,6 +44,30 @@ public final class Screens {
             server = FirebaseServer.start();
         }
         return server;
+    }
+
+    /**
+     * Changes the server's data and waits until the app's database client holds the new value,
+     * so that a read the app makes next can't be answered from its older copy.
+     */
+    public static void write(String path, Object value) throws Exception {
+        server().write(path, value);
+        Firebase.setAndroidContext(RuntimeEnvironment.getApplication());
+        Object[] seen = {new Object()};
+        ValueEventListener listener = new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                seen[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(FirebaseError error) {
+            }
+        };
+        Firebase reference = new Firebase(server().base + "/" + path);
+        reference.addValueEventListener(listener);
+        waitUntil(() -> Objects.equals(seen[0], value));
+        reference.removeEventListener(listener);
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */
@@ -69,6 +104,11 @@ public final class Screens {
     /** The splash, opened from the launcher's intent after the stand-in server is up. */
     public static SplashActivity splash() throws Exception {
         server();
+        // FileProvider keeps the roots it first read in a static map, but each test has its own
+        // storage folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         launcher.setComponent(RuntimeEnvironment.getApplication().getPackageManager()
@@ -92,6 +132,14 @@ public final class Screens {
         StartActivity start = start();
         start.findViewById(R.id.rel_start).performClick();
         return next(start);
+    }
+
+    /** What a pull ends in: the layout's refresh listener called (its end-of-animation call
+     * that does it only comes from drawing, which Robolectric doesn't do). */
+    public static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** The text of every shown TextView (buttons included) of the screen, in layout order. */

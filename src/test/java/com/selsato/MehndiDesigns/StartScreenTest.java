@@ -40,13 +40,13 @@ public class StartScreenTest {
 
     @After
     public void restore() throws Exception {
-        Screens.server().write("force_update_required", false);
-        Screens.server().write("force_update_current_version", "1.0");
+        Screens.write("force_update_required", false);
+        Screens.write("force_update_current_version", "1.0");
     }
 
     static void requireVersion(String version) throws Exception {
-        Screens.server().write("force_update_required", true);
-        Screens.server().write("force_update_current_version", version);
+        Screens.write("force_update_required", true);
+        Screens.write("force_update_current_version", version);
     }
 
     static void assertExits(Runnable action) {

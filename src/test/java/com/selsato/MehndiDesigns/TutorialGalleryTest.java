@@ -52,14 +52,14 @@ public class TutorialGalleryTest {
     @Test
     public void refreshReadsAgainOnlineAndToastsOffline() throws Exception {
         TutorialGallery gallery = gallery();
-        Screens.server().write("TutorialGallery/3", BASE + "/media/gallery-1.png");
+        Screens.write("TutorialGallery/3", BASE + "/media/gallery-1.png");
         try {
             gallery.refreshing();
             Screens.waitUntil(() -> gallery.recyclerView.getAdapter().getItemCount() == 3);
             assertEquals(3, gallery.images.size());
             assertFalse(gallery.swipeRefreshLayout.isRefreshing());
         } finally {
-            Screens.server().write("TutorialGallery/3", null);
+            Screens.write("TutorialGallery/3", null);
         }
         ConnectivityManager connectivity = (ConnectivityManager) gallery.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);

@@ -40,12 +40,12 @@ public class TutorialTest {
     public void listsTheTitlesAndFollowsAChangeOfTheData() throws Exception {
         Tutorial tutorial = tutorials();
         assertEquals(Arrays.asList("Preparing the paste", "Drawing a simple vine"), rows(tutorial));
-        Screens.server().write("getTutorial/3", Map.of("title", "Drying the design", "detail", "<p>Wait.</p>"));
+        Screens.write("getTutorial/3", Map.of("title", "Drying the design", "detail", "<p>Wait.</p>"));
         try {
             Screens.waitUntil(() -> tutorial.categoryRecycler.getChildCount() != 2);
             assertEquals(Arrays.asList("Preparing the paste", "Drawing a simple vine", "Drying the design"), rows(tutorial));
         } finally {
-            Screens.server().write("getTutorial/3", null);
+            Screens.write("getTutorial/3", null);
         }
         tutorial.findViewById(R.id.iv_back).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(tutorial).getNextStartedActivity().getComponent().getClassName());
