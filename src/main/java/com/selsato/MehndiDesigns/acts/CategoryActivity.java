@@ -56,7 +56,6 @@ public class CategoryActivity extends AppCompatActivity {
     public ArrayList<String> categories = new ArrayList<>();
     public RecyclerView categoryRecycler;
 
-    public String interstitialAdId;
     public KProgressHUD progressHud;
     public InterstitialAd fbInterstitialAd;
 
@@ -64,7 +63,8 @@ public class CategoryActivity extends AppCompatActivity {
     public com.google.android.gms.ads.interstitial.InterstitialAd adMobInterstitial;
 
     /**
-     * Starts empty. The MoPub failure path replaces it with the id saved under "AdxInterstitial".
+     * Starts empty. Set from CategoryIntertitial; the MoPub failure path replaces it with the id
+     * saved under "AdxInterstitial".
      */
     public String adxInterstitialId = "";
 
@@ -171,7 +171,7 @@ public class CategoryActivity extends AppCompatActivity {
         // this one. The listed devices receive test ads.
         MobileAds.setRequestConfiguration(configuration);
         com.google.android.gms.ads.interstitial.InterstitialAd.load(
-                this, interstitialAdId, request,
+                this, adxInterstitialId, request,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
@@ -212,7 +212,7 @@ public class CategoryActivity extends AppCompatActivity {
                     String[] separated = data.split("\\:");
                     if (separated.length > 1) {
                         // Only the second field is used, so "mob:abc:def" gives "abc".
-                        interstitialAdId = separated[1];
+                        adxInterstitialId = separated[1];
 
                         if (separated[0].equals("fb")) {
                             Funinterstitial();
