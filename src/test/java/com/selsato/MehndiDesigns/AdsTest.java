@@ -53,11 +53,11 @@ public class AdsTest {
     /** Runs the test with the remote value at path set, then puts the old value back. */
     static void with(String path, Object value, Check check) throws Exception {
         Object old = Screens.server().read(path);
-        Screens.server().write(path, value);
+        Screens.write(path, value);
         try {
             check.run();
         } finally {
-            Screens.server().write(path, old);
+            Screens.write(path, old);
         }
     }
 
