@@ -1,6 +1,7 @@
 package com.selsato.MehndiDesigns;
 
 import android.app.Activity;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +17,8 @@ public class AppRun {
     public void run() throws Exception {
         SplashActivity splash = Screens.splash();
         print(splash);
-        Activity start = Screens.start(splash);
-        Screens.waitUntil(() -> false);
+        StartActivity start = Screens.start(splash);
+        Screens.waitUntil(() -> start.defaultText.getVisibility() == View.GONE);
         print(start);
     }
 
