@@ -77,6 +77,11 @@ public class NativeAd implements Ad {
         }
     }
 
+    /** Frees the ad: its placeholder leaves the media view it was registered with. */
+    public void destroy() {
+        unregisterView();
+    }
+
     public static class NativeLoadAdConfig {
         final NativeAdListener listener;
 

@@ -22,6 +22,7 @@ import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
 import com.selsato.MehndiDesigns.common.DatabaseHelper;
+import com.selsato.MehndiDesigns.common.RemoteListeners;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -44,6 +45,7 @@ import unnamed.InterstitialFullScreenCallback;
 import unnamed.DisplayUtils;
 
 public class SplashActivity extends AppCompatActivity {
+    public RemoteListeners listeners = new RemoteListeners(this);
     /**
      * Static, so it is shared by every instance: set once the app-open ad is on screen and cleared
      * when it is dismissed.
@@ -55,6 +57,7 @@ public class SplashActivity extends AppCompatActivity {
     public String appOpenAdId;
     public InterstitialAd interstitialAd;
     public RelativeLayout mainAdsLayout;
+    public Handler timer = new Handler();
     public ChartboostDelegate chartboostDelegate = new ChartboostDelegate() {
         @Override
         public void didInitialize() {
@@ -101,7 +104,7 @@ public class SplashActivity extends AppCompatActivity {
         appopen = new Firebase(adsimp.Appopen);
         // A value listener fires on every change of the stored value as well as on the first read,
         // so each change starts another load.
-        appopen.addValueEventListener(new ValueEventListener() {
+        listeners.add(appopen, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 appOpenAdId = dataSnapshot.getValue(String.class);
@@ -187,7 +190,7 @@ public class SplashActivity extends AppCompatActivity {
         fetchAd();
         load();
 
-        new Handler().postDelayed(new Runnable() {
+        timer.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -224,6 +227,7 @@ public class SplashActivity extends AppCompatActivity {
                             mainAdsLayout.setVisibility(View.GONE);
                             startActivity(new Intent(SplashActivity.this, StartActivity.class));
                             Log.d("AppOpenManager", "error in loadingtwo");
+                            finish();
                         }
 
                         @Override
@@ -234,6 +238,7 @@ public class SplashActivity extends AppCompatActivity {
                             if (interstitialAd != null) {
                                 interstitialAd.show(SplashActivity.this);
                             }
+                            finish();
                         }
 
                         @Override
@@ -253,5 +258,13 @@ public class SplashActivity extends AppCompatActivity {
 
     }
 
-
+    /**
+     * Leaving the splash cancels its timer, so the next screen doesn't open after the user has
+     * gone.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.removeCallbacksAndMessages(null);
+    }
 }

@@ -43,6 +43,7 @@ import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
 import com.selsato.MehndiDesigns.common.SharedPref;
+import com.selsato.MehndiDesigns.common.RemoteListeners;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -76,6 +77,7 @@ import unnamed.ShareClickListener;
 import unnamed.StartLayoutClickListener;
 
 public class StartActivity extends AppCompatActivity implements ForceUpdateChecker.OnUpdateNeededListener {
+    public RemoteListeners listeners = new RemoteListeners(this);
 
     public MoPubNative mopubNativeLoader;
     public NativeAd fbNativeAd;
@@ -118,14 +120,15 @@ public class StartActivity extends AppCompatActivity implements ForceUpdateCheck
         Firebase firebase = new Firebase(adsimp.StartNative);
         // addValueEventListener runs again on every remote change, so each change starts a new ad
         // load with the new unit id.
-        firebase.addValueEventListener(new ValueEventListener() {
+        listeners.add(firebase, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // The remote value has the form "network:unitId". For example, "fb:abc" gives
                 // varList[0] = "fb" and adUnitId = "abc". Pattern.quote makes the colon match
-                // literally. A value without a colon gives length 1, so no ad loads. Fields after
-                // the second are ignored.
-                String[] varList = snapshot.getValue(String.class).split(Pattern.quote(":"));
+                // literally. An absent value, or one without a colon, gives no more than one field,
+                // so no ad loads. Fields after the second are ignored.
+                String value = snapshot.getValue(String.class);
+                String[] varList = value == null ? new String[0] : value.split(Pattern.quote(":"));
                 if (varList.length > 1) {
                     adUnitId = varList[1];
                     Log.d("fbadsnative", DisplayUtils.newStringBuilder("Admob").append(adUnitId).toString());
@@ -241,7 +244,7 @@ public class StartActivity extends AppCompatActivity implements ForceUpdateCheck
             SharedPref.setString(getApplicationContext(), "SplashInterstitialManage", "");
 
             Firebase firebase = new Firebase(adsimp.AdsManage);
-            firebase.addValueEventListener(new ValueEventListener() {
+            listeners.add(firebase, new ValueEventListener() {
                 @Override
                 public void onCancelled(FirebaseError arg0) {
                     SharedPref.setString(getApplicationContext(), "ComomanAdaptivebanner", "");
@@ -282,7 +285,7 @@ public class StartActivity extends AppCompatActivity implements ForceUpdateCheck
             });
 
             Firebase firebase1 = new Firebase(adsimp.OpenImageInterstitial);
-            firebase1.addValueEventListener(new ValueEventListener() {
+            listeners.add(firebase1, new ValueEventListener() {
                 @Override
                 public void onCancelled(FirebaseError arg0) {
                 }
@@ -290,16 +293,16 @@ public class StartActivity extends AppCompatActivity implements ForceUpdateCheck
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     String splashads = snapshot.getValue(String.class);
-                    // An empty remote value leaves the stored "AdxInterstitial" unchanged instead
-                    // of blanking it.
-                    if (!splashads.isEmpty()) {
+                    // An absent or empty remote value leaves the stored "AdxInterstitial" unchanged
+                    // instead of blanking it.
+                    if (splashads != null && !splashads.isEmpty()) {
                         SharedPref.setString(getApplicationContext(), "AdxInterstitial", splashads);
                     }
 
                 }
             });
             Firebase firebase2 = new Firebase(adsimp.MainANative);
-            firebase2.addValueEventListener(new ValueEventListener() {
+            listeners.add(firebase2, new ValueEventListener() {
                 @Override
                 public void onCancelled(FirebaseError arg0) {
                 }
@@ -307,8 +310,8 @@ public class StartActivity extends AppCompatActivity implements ForceUpdateCheck
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     String value = snapshot.getValue(String.class);
-                    // As above, an empty value keeps whatever "mainnative" already holds.
-                    if (!value.isEmpty()) {
+                    // As above, an absent or empty value keeps whatever "mainnative" already holds.
+                    if (value != null && !value.isEmpty()) {
                         SharedPref.setString(getApplicationContext(), "mainnative", value);
                     }
 
@@ -318,6 +321,10 @@ public class StartActivity extends AppCompatActivity implements ForceUpdateCheck
     }
 
     public void fbnativeload() {
+        // A later unit id replaces the ad, so the one held before is freed first.
+        if (fbNativeAd != null) {
+            fbNativeAd.destroy();
+        }
         fbNativeAd = new NativeAd(this, adUnitId);
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
@@ -347,6 +354,7 @@ public class StartActivity extends AppCompatActivity implements ForceUpdateCheck
                 fbNativeContainer = findViewById(R.id.fbnative_ad_container);
                 LayoutInflater inflater = LayoutInflater.from(StartActivity.this);
                 fbNativeView = (LinearLayout) inflater.inflate(R.layout.fbnative, fbNativeContainer, false);
+                fbNativeContainer.removeAllViews();
                 fbNativeContainer.addView(fbNativeView);
 
                 LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
@@ -444,6 +452,7 @@ public class StartActivity extends AppCompatActivity implements ForceUpdateCheck
 
                 View nativeAdView = adapterHelper.getAdView(null, null, nativeAd, new com.mopub.nativeads.ViewBinder.Builder(0).build());
                 FrameLayout nativeadContainer = findViewById(R.id.native_ad_container);
+                nativeadContainer.removeAllViews();
                 nativeadContainer.addView(nativeAdView);
             }
 

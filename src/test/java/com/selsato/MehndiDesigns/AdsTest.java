@@ -9,20 +9,43 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selsato.MehndiDesigns.acts.AllCategoryActivity;
+import com.selsato.MehndiDesigns.acts.AllDesignCateActivity;
 import com.selsato.MehndiDesigns.acts.CategoryActivity;
+import com.selsato.MehndiDesigns.acts.CreationActivity;
 import com.selsato.MehndiDesigns.acts.FavoriteActivity;
+import com.selsato.MehndiDesigns.acts.FavoriteFireActivity;
+import com.selsato.MehndiDesigns.acts.FavoriteVideoActivity;
+import com.selsato.MehndiDesigns.acts.FootDesignsActivity;
+import com.selsato.MehndiDesigns.acts.HandDesignActivity;
+import com.selsato.MehndiDesigns.acts.MoreCategoryActivity;
+import com.selsato.MehndiDesigns.acts.MycreationActivity;
+import com.selsato.MehndiDesigns.acts.OpenImageActivity;
+import com.selsato.MehndiDesigns.acts.OpenVideoActivity;
+import com.selsato.MehndiDesigns.acts.Tutorial;
+import com.selsato.MehndiDesigns.acts.TutorialDetail;
+import com.selsato.MehndiDesigns.acts.TutorialGallery;
+import com.selsato.MehndiDesigns.acts.VideosActivity;
+import com.selsato.MehndiDesigns.acts.ViewImagesActivity;
+import com.selsato.MehndiDesigns.acts.ViewVideosActivity;
+import com.selsato.MehndiDesigns.common.Helper;
 import com.selsato.MehndiDesigns.common.SharedPref;
+import com.selsato.MehndiDesigns.model.TutorialModal;
+import com.selsato.MehndiDesigns.model.VideoModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -61,8 +84,46 @@ public class AdsTest {
         }
     }
 
+    /** Runs the test with the remote values at the paths absent, then puts them back. */
+    static void absent(List<String> paths, Check check) throws Exception {
+        if (paths.isEmpty()) {
+            check.run();
+        } else {
+            with(paths.get(0), null, () -> absent(paths.subList(1, paths.size()), check));
+        }
+    }
+
     interface Check {
         void run() throws Exception;
+    }
+
+    /** Each screen that follows remote values, with the extras its callers give it. */
+    static List<Intent> screens(Activity from) {
+        TutorialModal modal = new TutorialModal();
+        modal.setTitle("Preparing the paste");
+        modal.setDetail("<p>Mix.</p>");
+        Bundle gallery = new Bundle();
+        gallery.putStringArrayList("tutorial_list", new ArrayList<>(List.of("media/gallery-1.png")));
+        return List.of(
+                new Intent(from, HandDesignActivity.class),
+                new Intent(from, FootDesignsActivity.class).putExtra("cat_name", Helper.foot_design),
+                new Intent(from, FavoriteActivity.class),
+                new Intent(from, CategoryActivity.class),
+                new Intent(from, AllCategoryActivity.class).putExtra("CATEGORY", "Arabic"),
+                new Intent(from, MoreCategoryActivity.class),
+                new Intent(from, AllDesignCateActivity.class).putExtra("CATEGORY", "Arabic"),
+                new Intent(from, FavoriteFireActivity.class),
+                new Intent(from, ViewImagesActivity.class).putExtra("isFrom", "tutorial").putExtra("sets", gallery),
+                new Intent(from, Tutorial.class),
+                new Intent(from, TutorialDetail.class).putExtra("modal", modal),
+                new Intent(from, TutorialGallery.class),
+                new Intent(from, VideosActivity.class),
+                new Intent(from, ViewVideosActivity.class).putParcelableArrayListExtra("video_array", new ArrayList<VideoModel>()),
+                new Intent(from, FavoriteVideoActivity.class),
+                new Intent(from, CreationActivity.class),
+                new Intent(from, MycreationActivity.class),
+                new Intent(from, OpenImageActivity.class).putExtra("img_name", "none.jpg"),
+                new Intent(from, OpenVideoActivity.class).putExtra("video_path", "none.mp4"));
     }
 
     @Test
@@ -74,6 +135,7 @@ public class AdsTest {
         assertNull(splash.appOpenAd);
         assertEquals(View.GONE, splash.mainAdsLayout.getVisibility());
         assertTrue(Screens.next(splash) instanceof StartActivity);
+        assertTrue(splash.isFinishing());
     }
 
     @Test
@@ -185,5 +247,70 @@ public class AdsTest {
         Intent tab = shadowOf(hand.getApplication()).getNextStartedActivity();
         assertEquals("https://605.live.qureka.com/", tab.getDataString());
         with("qureka", "off", () -> assertTrue(Screens.waitUntil(() -> promo.getVisibility() == View.GONE)));
+    }
+
+    @Test
+    public void categoryMopubInterstitialUsesItsUnitAndFallsBackToTheSavedOne() throws Exception {
+        MainActivity hub = Screens.hub();
+        with("CategoryIntertitial", "mopub:local-CP", () -> {
+            CategoryActivity category = open(hub, R.id.btn_category);
+            assertTrue(Screens.waitUntil(() -> category.mopubInterstitial != null && category.mopubInterstitial.isReady()));
+        });
+        // An empty unit id fails; AdMob then loads the unit that the start screen saved.
+        with("CategoryIntertitial", "mopub::x", () -> {
+            CategoryActivity category = open(hub, R.id.btn_category);
+            assertTrue(Screens.waitUntil(() -> category.adMobInterstitial != null));
+            assertEquals("mob:local-OpenImageInterstitial", category.adxInterstitialId);
+        });
+    }
+
+    @Test
+    public void screensOpenWhileTheirRemoteValuesAreAbsent() throws Exception {
+        absent(List.of("qureka", "ComomanAdaptivebanner", "StartNative", "OpenImageInterstitial", "MainANative",
+                "CategoryIntertitial", "ExitInterstitial", "ViewImageIntertitial", "ShowVideoInterstitial",
+                "OpenImageActivityInterstitial"), () -> {
+            MainActivity hub = Screens.hub();
+            List<Activity> opened = new ArrayList<>();
+            for (Intent intent : screens(hub)) {
+                opened.add(Screens.launch(intent));
+            }
+            VideosActivity videos = (VideosActivity) opened.get(12);
+            // With no interstitial to wait for, the loading HUDs of the categories and the viewer
+            // close.
+            assertTrue(Screens.waitUntil(() -> videos.recyclerView.getAdapter() != null
+                    && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+            for (Activity screen : opened) {
+                View banner = screen.findViewById(R.id.adMobView);
+                assertTrue(banner == null || ((ViewGroup) banner).getChildCount() == 0);
+            }
+        });
+    }
+
+    @Test
+    public void destroyedScreensNoLongerFollowRemoteValues() throws Exception {
+        MainActivity hub = Screens.hub();
+        List<ActivityController<Activity>> screens = new ArrayList<>();
+        for (Intent intent : screens(hub)) {
+            @SuppressWarnings("unchecked")
+            Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            // The videos list has no promo area; its adapter follows the interstitial value.
+            if (screen.get().findViewById(R.id.adsclick) != null) {
+                screens.add(screen);
+            }
+        }
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+        assertTrue(Screens.waitUntil(() -> "local-StartNative".equals(start.get().adUnitId)
+                && screens.stream().allMatch(s -> s.get().findViewById(R.id.adsclick).getVisibility() == View.VISIBLE)));
+        start.pause().stop().destroy();
+        for (ActivityController<Activity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        with("qureka", "off", () -> with("StartNative", "mob:local-Later", () -> {
+            for (ActivityController<Activity> screen : screens) {
+                assertEquals(screen.get().getLocalClassName(), View.VISIBLE, screen.get().findViewById(R.id.adsclick).getVisibility());
+            }
+            assertEquals("local-StartNative", start.get().adUnitId);
+        }));
     }
 }

@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
@@ -25,7 +26,9 @@ import com.selsato.MehndiDesigns.fragments.VideoCreationFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -84,8 +87,23 @@ public class MyCreationsTest {
         assertEquals(image.getPath(), my.creations.get(0).getImages());
         assertEquals(View.GONE, my.emptyTextView.getVisibility());
 
-        // Pull to refresh once the file is gone: the empty text replaces the grid.
-        image.delete();
+        // A pull while the grid shows more than fits: the grid scrolls while the folder is read
+        // again.
+        for (int i = 0; i < 13; i++) {
+            saved(pictures(hub), "2024010" + i + ".jpg", "stubs/firebase/media/arabic-1.png");
+        }
+        Screens.pull(my.swipeRefreshLayout);
+        assertTrue(Screens.waitUntil(() -> my.recyclerView.getAdapter().getItemCount() == 14));
+        item(my.recyclerView, 0);
+        Screens.pull(my.swipeRefreshLayout);
+        my.recyclerView.scrollBy(0, 400);
+        assertTrue(Screens.waitUntil(() -> !my.swipeRefreshLayout.isRefreshing()));
+        assertEquals(14, my.recyclerView.getAdapter().getItemCount());
+
+        // Pull to refresh once the files are gone: the empty text replaces the grid.
+        for (File file : pictures(hub).listFiles()) {
+            file.delete();
+        }
         Screens.pull(my.swipeRefreshLayout);
         assertTrue(Screens.waitUntil(() -> my.emptyTextView.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, my.recyclerView.getVisibility());
@@ -136,6 +154,29 @@ public class MyCreationsTest {
         assertEquals(0, videos.recyclerView.getAdapter().getItemCount());
     }
 
+    static boolean ready(OpenVideoActivity player) throws Exception {
+        return Screens.waitUntil(() -> {
+            Screens.advance(20);
+            return player.player.getPlaybackState() == Player.STATE_READY;
+        });
+    }
+
+    @Test
+    public void creationTabsListEachFileOnceWhenTheirViewsAreMadeAgain() throws Exception {
+        MainActivity hub = Screens.hub();
+        saved(new File(Helper.getOutputPath(hub)), "a.jpg", "stubs/firebase/media/arabic-1.png");
+        saved(new File(pictures(hub), "Mehndi Videos"), "Video-1.mp4", "stubs/firebase/media/video-1.mp4");
+        hub.findViewById(R.id.btn_creation).performClick();
+        CreationActivity creation = Screens.next(hub);
+        FragmentManager fragments = creation.getSupportFragmentManager();
+        ImgCreationFragment images = tab(creation, ImgCreationFragment.class);
+        VideoCreationFragment videos = tab(creation, VideoCreationFragment.class);
+        fragments.beginTransaction().detach(images).detach(videos).commitNow();
+        fragments.beginTransaction().attach(images).attach(videos).commitNow();
+        assertEquals(1, images.recyclerView.getAdapter().getItemCount());
+        assertEquals(1, videos.recyclerView.getAdapter().getItemCount());
+    }
+
     @Test
     public void savedVideoPlaysInOpenVideoActivity() throws Exception {
         MainActivity hub = Screens.hub();
@@ -148,15 +189,17 @@ public class MyCreationsTest {
         VideoCreationFragment videos = tab(creation, VideoCreationFragment.class);
         assertEquals(View.GONE, videos.emptyText.getVisibility());
         item(videos.recyclerView, 0).performClick();
-        OpenVideoActivity player = Screens.next(creation);
+        ActivityController<OpenVideoActivity> screen =
+                Robolectric.buildActivity(OpenVideoActivity.class, shadowOf(creation).getNextStartedActivity()).setup();
+        OpenVideoActivity player = screen.get();
         assertEquals(video.getPath(), player.videoPath);
 
-        assertTrue(Screens.waitUntil(() -> {
-            Screens.advance(20);
-            return player.player.getPlaybackState() == Player.STATE_READY;
-        }));
+        assertTrue(ready(player));
         assertEquals(1000, player.player.getDuration());
         assertEquals("video/avc", player.player.getCurrentTrackGroups().get(0).getFormat(0).sampleMimeType);
+        // Back from a moment in another app, the video is ready to play again.
+        screen.pause().stop().restart().start().resume();
+        assertTrue(ready(player));
 
         assertShares(player, player.shareView, "Mehndi%20Designs/Mehndi%20Videos/Video-1.mp4");
         player.deleteView.performClick();

@@ -59,6 +59,8 @@ public class TutorialTest {
         TutorialDetail detail = Screens.next(tutorial);
         assertEquals("Drawing a simple vine", ((TextView) detail.findViewById(R.id.txt_header)).getText().toString());
         ShadowWebView web = shadowOf(detail.webView);
+        // The word-selection script goes in right after the opening head tag.
+        assertTrue(web.getLastLoadDataWithBaseURL().data.startsWith("<html><head><script>var android={};"));
         assertTrue(web.getLastLoadDataWithBaseURL().data.contains(
                 "<body><h3>Drawing a simple vine</h3><p>Start with a curved line"));
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(detail.webView, "https://example.org/"));

@@ -135,7 +135,10 @@ public class VideosTest {
         assertTrue(Screens.waitUntil(() -> page.videoFile.length() == served.length));
         assertArrayEquals(served, Files.readAllBytes(page.videoFile.toPath()));
 
+        // Share saves the video again and opens the chooser once that file is whole.
         page.shareLayout.performClick();
+        assertTrue(Screens.waitUntil(() -> shadowOf(page.getActivity()).peekNextStartedActivity() != null));
+        assertArrayEquals(served, Files.readAllBytes(page.videoFile.toPath()));
         Intent send = shadowOf(page.getActivity()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.selsato.MehndiDesigns.provider", stream.getAuthority());

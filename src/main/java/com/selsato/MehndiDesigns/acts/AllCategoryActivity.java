@@ -32,6 +32,7 @@ import com.selsato.MehndiDesigns.R;
 import com.selsato.MehndiDesigns.adsimp;
 import com.selsato.MehndiDesigns.common.DatabaseHelper;
 import com.selsato.MehndiDesigns.common.Helper;
+import com.selsato.MehndiDesigns.common.RemoteListeners;
 import com.selsato.MehndiDesigns.model.ImagesModel;
 import com.google.android.gms.ads.AdRequest;
 import com.google.firebase.database.DatabaseReference;
@@ -50,6 +51,7 @@ import unnamed.AllCategoryRefreshListener;
  * a remotely toggled promo link sit above the grid.
  */
 public class AllCategoryActivity extends AppCompatActivity {
+    public RemoteListeners listeners = new RemoteListeners(this);
     public Context context;
     public RecyclerView recyclerView;
     public DatabaseHelper databaseHelper;
@@ -74,14 +76,17 @@ public class AllCategoryActivity extends AppCompatActivity {
      */
     public void BannerLoadads() {
         Firebase firebase = new Firebase(adsimp.ComomanAdaptivebanner);
-        firebase.addValueEventListener(new ValueEventListener() {
+        listeners.add(firebase, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String data = dataSnapshot.getValue(String.class);
-                // A value with no ':' gives one element, so no banner loads. With more than one
-                // ':', only the text between the first and second is used as the unit id.
-                String[] separated = data.split("\\:");
+                // An absent value, or one with no ':', gives no more than one element, so no banner
+                // loads. With more than one ':', only the text between the first and second is used
+                // as the unit id.
+                String[] separated = data == null ? new String[0] : data.split("\\:");
                 if (separated.length > 1) {
+                    // The new banner takes the place of the one shown before.
+                    ((RelativeLayout) findViewById(R.id.adMobView)).removeAllViews();
                     adUnitId = separated[1];
 
                     // "fb" and "mob" are matched exactly. Any other prefix falls through to the
@@ -145,14 +150,14 @@ public class AllCategoryActivity extends AppCompatActivity {
 
         RelativeLayout adsClickLayout = findViewById(R.id.adsclick);
         Firebase firebase2 = new Firebase(adsimp.qureka);
-        firebase2.addValueEventListener(new ValueEventListener() {
+        listeners.add(firebase2, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
                 String Data = snapshot.getValue(String.class);
                 // Only the exact string "on" shows the promo area, and every other value hides it.
                 // Visibility follows each change of the value while the listener is attached.
-                if (Data.equals("on")) {
+                if ("on".equals(Data)) {
                     adsClickLayout.setVisibility(View.VISIBLE);
                 } else {
                     adsClickLayout.setVisibility(View.GONE);

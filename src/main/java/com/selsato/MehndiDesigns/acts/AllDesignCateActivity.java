@@ -30,6 +30,7 @@ import com.selsato.MehndiDesigns.R;
 import com.selsato.MehndiDesigns.adsimp;
 import com.selsato.MehndiDesigns.common.DatabaseHelper;
 import com.selsato.MehndiDesigns.common.Helper;
+import com.selsato.MehndiDesigns.common.RemoteListeners;
 import com.selsato.MehndiDesigns.model.ImagesModel;
 import com.google.android.gms.ads.AdRequest;
 import com.google.firebase.database.DatabaseReference;
@@ -48,6 +49,7 @@ import unnamed.AllCategoryRefreshListener;
  * view ids. It also derives a short title from the category name.
  */
 public class AllDesignCateActivity extends AppCompatActivity {
+    public RemoteListeners listeners = new RemoteListeners(this);
     public Context context;
     public RecyclerView recyclerView;
     public DatabaseHelper databaseHelper;
@@ -76,14 +78,16 @@ public class AllDesignCateActivity extends AppCompatActivity {
      */
     public void BannerLoadads() {
         Firebase firebase = new Firebase(adsimp.ComomanAdaptivebanner);
-        firebase.addValueEventListener(new ValueEventListener() {
+        listeners.add(firebase, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String data = dataSnapshot.getValue(String.class);
-                // A value without ':' loads no banner. Extra ':' parts after the second field are
-                // ignored.
-                String[] separated = data.split("\\:");
+                // An absent value, or one without ':', loads no banner. Extra ':' parts after the
+                // second field are ignored.
+                String[] separated = data == null ? new String[0] : data.split("\\:");
                 if (separated.length > 1) {
+                    // The new banner takes the place of the one shown before.
+                    ((RelativeLayout) findViewById(R.id.adMobView)).removeAllViews();
                     adUnitId = separated[1];
 
                     // Prefixes are compared exactly. Anything other than "fb" or "mob" is treated
@@ -147,13 +151,13 @@ public class AllDesignCateActivity extends AppCompatActivity {
 
         RelativeLayout adsClickLayout = findViewById(R.id.adsclick);
         Firebase firebase2 = new Firebase(adsimp.qureka);
-        firebase2.addValueEventListener(new ValueEventListener() {
+        listeners.add(firebase2, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
                 String Data = snapshot.getValue(String.class);
                 // Only the exact value "on" shows the promo area. Any other value hides it.
-                if (Data.equals("on")) {
+                if ("on".equals(Data)) {
                     adsClickLayout.setVisibility(View.VISIBLE);
                 } else {
                     adsClickLayout.setVisibility(View.GONE);

@@ -29,6 +29,7 @@ import com.selsato.MehndiDesigns.R;
 import com.selsato.MehndiDesigns.adapter.CategoryAdapter;
 import com.selsato.MehndiDesigns.adsimp;
 import com.selsato.MehndiDesigns.common.RecyclerItemClickListener;
+import com.selsato.MehndiDesigns.common.RemoteListeners;
 import com.selsato.MehndiDesigns.common.SharedPref;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -52,6 +53,7 @@ import unnamed.InterstitialFullScreenCallback;
  * and id come from a remote config value, showing a progress HUD while it loads.
  */
 public class CategoryActivity extends AppCompatActivity {
+    public RemoteListeners listeners = new RemoteListeners(this);
     public Context context;
     public ArrayList<String> categories = new ArrayList<>();
     public RecyclerView categoryRecycler;
@@ -203,12 +205,12 @@ public class CategoryActivity extends AppCompatActivity {
      */
     public void loadInterstitialAds() {
         Firebase firebase = new Firebase(adsimp.CategoryIntertitial);
-        firebase.addValueEventListener(new ValueEventListener() {
+        listeners.add(firebase, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String data = dataSnapshot.getValue(String.class);
-                // An empty value means no interstitial, so the HUD is dismissed at once.
-                if (!data.isEmpty()) {
+                // An absent or empty value means no interstitial, so the HUD is dismissed at once.
+                if (data != null && !data.isEmpty()) {
                     String[] separated = data.split("\\:");
                     if (separated.length > 1) {
                         // Only the second field is used, so "mob:abc:def" gives "abc".
@@ -242,13 +244,13 @@ public class CategoryActivity extends AppCompatActivity {
 
         RelativeLayout adsClickLayout = findViewById(R.id.adsclick);
         Firebase firebase2 = new Firebase(adsimp.qureka);
-        firebase2.addValueEventListener(new ValueEventListener() {
+        listeners.add(firebase2, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
                 String Data = snapshot.getValue(String.class);
                 // Only the exact string "on" shows the promo area. Every other value hides it.
-                if (Data.equals("on")) {
+                if ("on".equals(Data)) {
                     adsClickLayout.setVisibility(View.VISIBLE);
                 } else {
                     adsClickLayout.setVisibility(View.GONE);

@@ -23,6 +23,7 @@ import com.firebase.client.ValueEventListener;
 import com.selsato.MehndiDesigns.R;
 import com.selsato.MehndiDesigns.adapter.CreationTabAdapter;
 import com.selsato.MehndiDesigns.adsimp;
+import com.selsato.MehndiDesigns.common.RemoteListeners;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -30,6 +31,7 @@ import com.google.android.material.tabs.TabLayout;
  * whose visibility is set remotely.
  */
 public class CreationActivity extends AppCompatActivity {
+    public RemoteListeners listeners = new RemoteListeners(this);
 
     public Context context;
 
@@ -46,14 +48,15 @@ public class CreationActivity extends AppCompatActivity {
         context = this;
 
         final RelativeLayout adsLayout = findViewById(R.id.adsclick);
-        // The listener stays registered, so the button follows every later change of the remote
-        // flag, not only the first value. Any value other than "on" hides it.
-        new Firebase(adsimp.qureka).addValueEventListener(new ValueEventListener() {
+        // The listener stays registered until the screen is destroyed, so the button follows every
+        // later change of the remote flag, not only the first value. Any value other than "on"
+        // hides it.
+        listeners.add(new Firebase(adsimp.qureka), new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String s = dataSnapshot.getValue(String.class);
 
-                if (s.equals("on")) {
+                if ("on".equals(s)) {
                     adsLayout.setVisibility(View.VISIBLE);
                 } else {
                     adsLayout.setVisibility(View.GONE);

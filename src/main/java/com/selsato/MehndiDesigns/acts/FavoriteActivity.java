@@ -34,6 +34,7 @@ import com.selsato.MehndiDesigns.StartActivity;
 import com.selsato.MehndiDesigns.adapter.FavouriteAdapter;
 import com.selsato.MehndiDesigns.adsimp;
 import com.selsato.MehndiDesigns.common.DatabaseHelper;
+import com.selsato.MehndiDesigns.common.RemoteListeners;
 import com.selsato.MehndiDesigns.model.ImagesModel;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -57,6 +58,7 @@ import unnamed.InterstitialFullScreenCallback;
  * interstitial network. Going back always leads to StartActivity.
  */
 public class FavoriteActivity extends AppCompatActivity {
+    public RemoteListeners listeners = new RemoteListeners(this);
     public Context context;
 
     public DatabaseHelper databaseHelper;
@@ -92,13 +94,13 @@ public class FavoriteActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_favorite);
         final RelativeLayout adsLayout = findViewById(R.id.adsclick);
-        // The listener stays registered, so the promotional button follows every later change of
-        // the remote flag. Any value other than "on" hides it.
-        new Firebase(adsimp.qureka).addValueEventListener(new ValueEventListener() {
+        // The listener stays registered until the screen is destroyed, so the promotional button
+        // follows every later change of the remote flag. Any value other than "on" hides it.
+        listeners.add(new Firebase(adsimp.qureka), new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String s = dataSnapshot.getValue(String.class);
-                if (s.equals("on")) {
+                if ("on".equals(s)) {
                     adsLayout.setVisibility(View.VISIBLE);
                 } else {
                     adsLayout.setVisibility(View.GONE);
@@ -185,22 +187,25 @@ public class FavoriteActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads the banner setting. The listener stays registered, so the branch below runs again on
-     * each remote change.
+     * Reads the banner setting. The listener stays registered until the screen is destroyed, so the
+     * branch below runs again on each remote change.
      */
     public void BannerLoadads() {
         Firebase adaptiveBanner = new Firebase(adsimp.ComomanAdaptivebanner);
-        adaptiveBanner.addValueEventListener(new ValueEventListener() {
+        listeners.add(adaptiveBanner, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                 // Remote value has the form "<network>:<ad unit id>"
-                String[] str = dataSnapshot.getValue(String.class).split("\\:");
+                String value = dataSnapshot.getValue(String.class);
+                String[] str = value == null ? new String[0] : value.split("\\:");
 
-                // A value without ':' gives one element and no banner is created. Any network tag
+                // An absent value, or one without ':', gives no banner. Any network tag
                 // other than "fb" or "mob" goes to MoPub. For example, "mob:abc" gives str[0] =
                 // "mob" and str[1] = "abc", and in "x:y:z" only "y" is used.
                 if (str.length > 1) {
+                    // The new banner takes the place of the one shown before.
+                    ((RelativeLayout) findViewById(R.id.adMobView)).removeAllViews();
                     adUnitId = str[1];
                     if (str[0].equals("fb")) {
                         fbBannerAd = new com.facebook.ads.AdView(FavoriteActivity.this, adUnitId, AdSize.BANNER_HEIGHT_50);
@@ -349,18 +354,18 @@ public class FavoriteActivity extends AppCompatActivity {
 
 
     /**
-     * The remote value uses the same "<network>:<ad unit id>" form as the banner. An empty value,
-     * or one without ':', loads no interstitial.
+     * The remote value uses the same "<network>:<ad unit id>" form as the banner. An absent or empty
+     * value, or one without ':', loads no interstitial.
      */
     public void loadInterstitialAds() {
         Firebase bannerid = new Firebase(adsimp.OpenImageActivityInterstitial);
-        bannerid.addValueEventListener(new ValueEventListener() {
+        listeners.add(bannerid, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
                 String allads = snapshot.getValue(String.class);
 
-                if (!allads.isEmpty()) {
+                if (allads != null && !allads.isEmpty()) {
 
                     // Remote value has the form "<network>:<ad unit id>"
                     String[] str = allads.split("\\:");

@@ -28,6 +28,7 @@ import com.selsato.MehndiDesigns.R;
 import com.selsato.MehndiDesigns.adapter.FavouriteFireAdapter;
 import com.selsato.MehndiDesigns.adsimp;
 import com.selsato.MehndiDesigns.common.DatabaseHelper;
+import com.selsato.MehndiDesigns.common.RemoteListeners;
 import com.selsato.MehndiDesigns.model.ImagesModel;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -42,6 +43,7 @@ import unnamed.DisplayUtils;
  * FavouriteFireAdapter. It has a banner only, and back simply finishes the screen.
  */
 public class FavoriteFireActivity extends AppCompatActivity {
+    public RemoteListeners listeners = new RemoteListeners(this);
     public Context context;
 
     public DatabaseHelper databaseHelper;
@@ -69,13 +71,13 @@ public class FavoriteFireActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         context = this;
         final RelativeLayout adsLayout = findViewById(R.id.adsclick);
-        // The listener stays registered, so the promotional button follows every later change of
-        // the remote flag. Any value other than "on" hides it.
-        new Firebase(adsimp.qureka).addValueEventListener(new ValueEventListener() {
+        // The listener stays registered until the screen is destroyed, so the promotional button
+        // follows every later change of the remote flag. Any value other than "on" hides it.
+        listeners.add(new Firebase(adsimp.qureka), new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String s = dataSnapshot.getValue(String.class);
-                if (s.equals("on")) {
+                if ("on".equals(s)) {
                     adsLayout.setVisibility(View.VISIBLE);
                 } else {
                     adsLayout.setVisibility(View.GONE);
@@ -159,19 +161,22 @@ public class FavoriteFireActivity extends AppCompatActivity {
 
 
     /**
-     * Reads the banner setting. The listener stays registered, so the branch below runs again on
-     * each remote change.
+     * Reads the banner setting. The listener stays registered until the screen is destroyed, so the
+     * branch below runs again on each remote change.
      */
     public void BannerLoadads() {
         Firebase adaptivebanner = new Firebase(adsimp.ComomanAdaptivebanner);
-        adaptivebanner.addValueEventListener(new ValueEventListener() {
+        listeners.add(adaptivebanner, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Remote value has the form "<network>:<ad unit id>"
-                String[] str = dataSnapshot.getValue(String.class).split("\\:");
-                // A value without ':' creates no banner. Any tag other than "fb" or "mob" goes to
-                // MoPub. For example, "fb:123" gives str[0] = "fb" and str[1] = "123".
+                String value = dataSnapshot.getValue(String.class);
+                String[] str = value == null ? new String[0] : value.split("\\:");
+                // An absent value, or one without ':', creates no banner. Any tag other than "fb" or
+                // "mob" goes to MoPub. For example, "fb:123" gives str[0] = "fb" and str[1] = "123".
                 if (str.length > 1) {
+                    // The new banner takes the place of the one shown before.
+                    ((RelativeLayout) findViewById(R.id.adMobView)).removeAllViews();
                     bannerId = str[1];
                     if (str[0].equals("fb")) {
                         fbBannerView = new com.facebook.ads.AdView(FavoriteFireActivity.this, bannerId, AdSize.BANNER_HEIGHT_50);

@@ -30,6 +30,7 @@ import com.selsato.MehndiDesigns.R;
 import com.selsato.MehndiDesigns.adapter.FavouriteVideoAdapter;
 import com.selsato.MehndiDesigns.adsimp;
 import com.selsato.MehndiDesigns.common.DatabaseHelper;
+import com.selsato.MehndiDesigns.common.RemoteListeners;
 import com.selsato.MehndiDesigns.model.VideoModel;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -45,6 +46,7 @@ import unnamed.DetailBackListener;
  * empty-state text and animation in place of the grid when none are stored.
  */
 public class FavoriteVideoActivity extends AppCompatActivity {
+    public RemoteListeners listeners = new RemoteListeners(this);
     public RecyclerView recyclerView;
     public TextView emptyText;
     public ArrayList<VideoModel> videos = new ArrayList<>();
@@ -61,24 +63,26 @@ public class FavoriteVideoActivity extends AppCompatActivity {
 
     /**
      * Reads a remote value of the form "network:unitId" and attaches one banner for that network
-     * to adMobView. The listener stays registered, so each later change of the value runs this
-     * again and adds a further view to the container.
+     * to adMobView. The listener stays registered until the screen is destroyed, so each
+     * later change of the value runs this again and replaces the view in the container.
      */
     public void BannerLoadads() {
 
 
 
-        new Firebase(adsimp.ComomanAdaptivebanner).addValueEventListener(new ValueEventListener() {
+        listeners.add(new Firebase(adsimp.ComomanAdaptivebanner), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String string =snapshot.getValue(String.class);
 
-                // "fb:123" splits to ["fb", "123"]. A value without a colon gives one element, and
-                // no banner is added. With several colons only the second piece becomes the unit
-                // id.
-                String[] arrayString = string.split("\\:");
+                // "fb:123" splits to ["fb", "123"]. An absent value, or one without a colon, gives
+                // no more than one element, and no banner is added. With several colons only the
+                // second piece becomes the unit id.
+                String[] arrayString = string == null ? new String[0] : string.split("\\:");
 
                 if (arrayString.length>1) {
+                    // The new banner takes the place of the one shown before.
+                    ((RelativeLayout) findViewById(R.id.adMobView)).removeAllViews();
                     adUnitId = arrayString[1];
                     if (arrayString[0].equals("fb"))
                     {
@@ -149,12 +153,12 @@ public class FavoriteVideoActivity extends AppCompatActivity {
         BannerLoadads();
 
         RelativeLayout adsClick = (RelativeLayout) findViewById(R.id.adsclick);
-        new Firebase(adsimp.qureka).addValueEventListener(new ValueEventListener() {
+        listeners.add(new Firebase(adsimp.qureka), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Only the exact value "on" shows the button; any other value hides it.
                 String status = snapshot.getValue(String.class);
-                if (status.equals("on"))
+                if ("on".equals(status))
                     adsClick.setVisibility(View.VISIBLE);
                 else
                     adsClick.setVisibility(View.GONE);

@@ -29,6 +29,7 @@ import com.selsato.MehndiDesigns.R;
 import com.selsato.MehndiDesigns.adapter.ImagesAdapter;
 import com.selsato.MehndiDesigns.adsimp;
 import com.selsato.MehndiDesigns.common.DatabaseHelper;
+import com.selsato.MehndiDesigns.common.RemoteListeners;
 import com.selsato.MehndiDesigns.model.ImagesModel;
 import com.google.android.gms.ads.AdRequest;
 import com.mopub.mobileads.MoPubView;
@@ -46,6 +47,7 @@ import unnamed.HandFavListener;
  * a favourite for that category.
  */
 public class FootDesignsActivity extends AppCompatActivity {
+    public RemoteListeners listeners = new RemoteListeners(this);
     public RecyclerView recyclerView;
     public Context context;
     public ArrayList<String> imageNames;
@@ -67,22 +69,25 @@ public class FootDesignsActivity extends AppCompatActivity {
 
     /**
      * Reads a remote value of the form "network:unitId" and attaches one banner for that network
-     * to adMobView. The listener stays registered, so every change adds another view.
+     * to adMobView. The listener stays registered until the screen is destroyed, and every change
+     * replaces the view.
      */
     public void BannerLoadads() {
 
 
 
-        new Firebase(adsimp.ComomanAdaptivebanner).addValueEventListener(new ValueEventListener() {
+        listeners.add(new Firebase(adsimp.ComomanAdaptivebanner), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String string =snapshot.getValue(String.class);
 
-                // "fb:123" gives ["fb", "123"]. A value with no colon adds no banner, and extra
-                // colons are ignored beyond the second piece.
-                String[] arrayString = string.split("\\:");
+                // "fb:123" gives ["fb", "123"]. An absent value, or one with no colon, adds no
+                // banner, and extra colons are ignored beyond the second piece.
+                String[] arrayString = string == null ? new String[0] : string.split("\\:");
 
                 if (arrayString.length>1) {
+                    // The new banner takes the place of the one shown before.
+                    ((RelativeLayout) findViewById(R.id.adMobView)).removeAllViews();
                     adUnitId = arrayString[1];
                     if (arrayString[0].equals("fb"))
                     {
@@ -151,11 +156,11 @@ public class FootDesignsActivity extends AppCompatActivity {
         context = FootDesignsActivity.this;
 
         RelativeLayout adsClick = (RelativeLayout) findViewById(R.id.adsclick);
-        new Firebase(adsimp.qureka).addValueEventListener(new ValueEventListener() {
+        listeners.add(new Firebase(adsimp.qureka), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String status = snapshot.getValue(String.class);
-                if (status.equals("on"))
+                if ("on".equals(status))
                     adsClick.setVisibility(View.VISIBLE);
                 else
                     adsClick.setVisibility(View.GONE);

@@ -31,6 +31,7 @@ import com.selsato.MehndiDesigns.adapter.HandAdapter;
 import com.selsato.MehndiDesigns.adsimp;
 import com.selsato.MehndiDesigns.common.DatabaseHelper;
 import com.selsato.MehndiDesigns.common.Helper;
+import com.selsato.MehndiDesigns.common.RemoteListeners;
 import com.selsato.MehndiDesigns.model.HandModel;
 import com.selsato.MehndiDesigns.model.ImagesModel;
 import com.google.android.gms.ads.AdRequest;
@@ -49,6 +50,7 @@ import unnamed.HandFavListener;
  * folder, with favourite flags read from the database.
  */
 public class HandDesignActivity extends AppCompatActivity {
+    public RemoteListeners listeners = new RemoteListeners(this);
     public RecyclerView recyclerView;
     public HandAdapter adapter;
     public com.google.android.gms.ads.AdView googleAdView;
@@ -65,22 +67,25 @@ public class HandDesignActivity extends AppCompatActivity {
 
     /**
      * Reads a remote "network:unitId" value and attaches one banner to adMobView. The listener
-     * stays registered, so every change of the value adds a further view.
+     * stays registered until the screen is destroyed, and every change of the value replaces the
+     * view.
      */
     public void BannerLoadads() {
 
 
 
-        new Firebase(adsimp.ComomanAdaptivebanner).addValueEventListener(new ValueEventListener() {
+        listeners.add(new Firebase(adsimp.ComomanAdaptivebanner), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String string =snapshot.getValue(String.class);
 
-                // "mob:123" gives ["mob", "123"]. A value without a colon adds nothing, and only
-                // the second piece is used as the unit id.
-                String[] arrayString = string.split("\\:");
+                // "mob:123" gives ["mob", "123"]. An absent value, or one without a colon, adds
+                // nothing, and only the second piece is used as the unit id.
+                String[] arrayString = string == null ? new String[0] : string.split("\\:");
 
                 if (arrayString.length>1) {
+                    // The new banner takes the place of the one shown before.
+                    ((RelativeLayout) findViewById(R.id.adMobView)).removeAllViews();
                     adUnitId = arrayString[1];
                     if (arrayString[0].equals("fb"))
                     {
@@ -149,11 +154,11 @@ public class HandDesignActivity extends AppCompatActivity {
        BannerLoadads();
 
         RelativeLayout adsClick = (RelativeLayout) findViewById(R.id.adsclick);
-        new Firebase(adsimp.qureka).addValueEventListener(new ValueEventListener() {
+        listeners.add(new Firebase(adsimp.qureka), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String status = snapshot.getValue(String.class);
-                if (status.equals("on"))
+                if ("on".equals(status))
                     adsClick.setVisibility(View.VISIBLE);
                 else
                     adsClick.setVisibility(View.GONE);

@@ -24,11 +24,13 @@ import com.selsato.MehndiDesigns.R;
 import com.selsato.MehndiDesigns.adapter.CategoryAdapter;
 import com.selsato.MehndiDesigns.adsimp;
 import com.selsato.MehndiDesigns.common.RecyclerItemClickListener;
+import com.selsato.MehndiDesigns.common.RemoteListeners;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 public class MoreCategoryActivity extends AppCompatActivity {
+    public RemoteListeners listeners = new RemoteListeners(this);
     public Context context;
     public RecyclerView recyclerView;
     public ArrayList<String> categories = new ArrayList<>();
@@ -43,11 +45,11 @@ public class MoreCategoryActivity extends AppCompatActivity {
         RelativeLayout adsClick=(RelativeLayout)findViewById(R.id.adsclick);
         // The remote flag decides whether the ad banner is shown
         Firebase refrence=new Firebase(adsimp.qureka);
-        refrence.addValueEventListener(new ValueEventListener() {
+        listeners.add(refrence, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String checkoffon=dataSnapshot.getValue(String.class);
-                if(checkoffon.equals("on")){
+                if("on".equals(checkoffon)){
                     adsClick.setVisibility(View.VISIBLE);
                 }
                 else {

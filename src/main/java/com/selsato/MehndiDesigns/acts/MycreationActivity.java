@@ -32,6 +32,7 @@ import com.selsato.MehndiDesigns.R;
 import com.selsato.MehndiDesigns.StartActivity;
 import com.selsato.MehndiDesigns.adapter.ImageCreationAdapter;
 import com.selsato.MehndiDesigns.adsimp;
+import com.selsato.MehndiDesigns.common.RemoteListeners;
 import com.selsato.MehndiDesigns.model.CreationModel;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -51,6 +52,7 @@ import unnamed.DetailBackListener;
 import unnamed.InterstitialFullScreenCallback;
 
 public class MycreationActivity extends AppCompatActivity {
+    public RemoteListeners listeners = new RemoteListeners(this);
     public TextView emptyTextView;
     public ArrayList<CreationModel> creations = new ArrayList<>();
     public RecyclerView recyclerView;
@@ -71,11 +73,11 @@ public class MycreationActivity extends AppCompatActivity {
         RelativeLayout adsClick=(RelativeLayout)findViewById(R.id.adsclick);
         // The remote flag decides whether the ad banner is shown
         Firebase refrence=new Firebase(adsimp.qureka);
-        refrence.addValueEventListener(new ValueEventListener() {
+        listeners.add(refrence, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String checkoffon=dataSnapshot.getValue(String.class);
-                if(checkoffon.equals("on")){
+                if("on".equals(checkoffon)){
                     adsClick.setVisibility(View.VISIBLE);
                 }
                 else {
@@ -231,13 +233,13 @@ public class MycreationActivity extends AppCompatActivity {
     }
     public void loadInterstitialAds() {
         Firebase ref = new Firebase(adsimp.OpenImageActivityInterstitial);
-        ref.addValueEventListener(new ValueEventListener() {
+        listeners.add(ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String checkads = snapshot.getValue(String.class);
                 String substr1 = checkads;
                 // Value has the form "<network>:<ad unit id>"
-                if (!substr1.isEmpty()) {
+                if (substr1 != null && !substr1.isEmpty()) {
                     String[] separated = substr1.split("\\:");
                     if (separated.length > 1) {
                         adUnitId = separated[1];
@@ -319,8 +321,11 @@ public class MycreationActivity extends AppCompatActivity {
         public void onPreExecute() {
             super.onPreExecute();
             // Runs on the UI thread before the scan, so the adapter's list is emptied before new
-            // results arrive.
+            // results arrive, and the grid is told so.
             creations.clear();
+            if (recyclerView.getAdapter() != null) {
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
             swipeRefreshLayout.setRefreshing(true);
         }
 

@@ -29,6 +29,7 @@ import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
 import com.selsato.MehndiDesigns.R;
 import com.selsato.MehndiDesigns.adsimp;
+import com.selsato.MehndiDesigns.common.RemoteListeners;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
@@ -52,6 +53,7 @@ import unnamed.InterstitialFullScreenCallback;
  * interstitial ad networks are chosen at run time from values read from Firebase.
  */
 public class OpenImageActivity extends AppCompatActivity {
+    public RemoteListeners listeners = new RemoteListeners(this);
     
     public InterstitialAd fbInterstitialAd;
     public com.google.android.gms.ads.AdView googleBannerView;
@@ -64,22 +66,26 @@ public class OpenImageActivity extends AppCompatActivity {
     public String bannerAdId;
     public String interstitialAdId;
     public MoPubInterstitial moPubInterstitial;
+    public com.google.android.gms.ads.interstitial.InterstitialAd googleInterstitialAd;
     
     /**
      * Reads the banner setting and adds one banner to the adMobView container. The listener stays
-     * attached, so every change to the stored value runs this again and adds another banner view.
+     * attached until the screen is destroyed, so every change to the stored value runs this again
+     * and replaces the banner view.
      */
     public void BannerLoadads() {
         Firebase databaseReference = new Firebase(adsimp.ComomanAdaptivebanner);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseReference, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The value has the form "<network>:<ad unit id>"
                 String ss = dataSnapshot.getValue(String.class);
-                // A value with no colon gives a single element and adds no banner. Splitting on
-                // every colon means "a:b:c" keeps only "b" as the id.
-                String[] type = ss.split("\\:");
+                // An absent value, or one with no colon, adds no banner. Splitting on every colon
+                // means "a:b:c" keeps only "b" as the id.
+                String[] type = ss == null ? new String[0] : ss.split("\\:");
                 if (type.length > 1) {
+                    // The new banner takes the place of the one shown before.
+                    ((RelativeLayout) findViewById(R.id.adMobView)).removeAllViews();
                     bannerAdId = type[1];
                     // "fb" and "mob" pick those networks. Any other prefix, including a misspelt
                     // one, falls through to the MoPub branch below.
@@ -220,8 +226,8 @@ public class OpenImageActivity extends AppCompatActivity {
                 request, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
-                        // On success only a full-screen callback is attached. The loaded ad object
-                        // is not stored in any field.
+                        // Kept in a field, as the other networks' interstitials are.
+                        googleInterstitialAd = interstitialAd;
                         interstitialAd.setFullScreenContentCallback(
                                 new InterstitialFullScreenCallback(this)
                         );
@@ -236,15 +242,16 @@ public class OpenImageActivity extends AppCompatActivity {
     
     /**
      * Reads the interstitial setting in the form "<network>:<ad unit id>", stores the id and then
-     * loads with the matching network. An empty value, or one with no colon, loads nothing.
+     * loads with the matching network. An absent or empty value, or one with no colon, loads
+     * nothing.
      */
     public void loadInterstitialAds() {
         Firebase databaseReference = new Firebase(null);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        listeners.add(databaseReference, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String ss = dataSnapshot.getValue(String.class);
-                if (!ss.isEmpty()) {
+                if (ss != null && !ss.isEmpty()) {
                     String[] type = ss.split("\\:");
                     if (type.length > 1) {
                         interstitialAdId = type[1];
@@ -287,10 +294,10 @@ public class OpenImageActivity extends AppCompatActivity {
         // hides it. The listener is live, so changing the flag remotely updates an open screen.
         RelativeLayout adsClickLayout = findViewById(R.id.adsclick);
         Firebase particularCurrencyRef = new Firebase(adsimp.qureka);
-        particularCurrencyRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(particularCurrencyRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                if (snapshot.getValue(String.class).equals("on")) {
+                if ("on".equals(snapshot.getValue(String.class))) {
                     adsClickLayout.setVisibility(View.VISIBLE);
                 } else {
                     adsClickLayout.setVisibility(View.GONE);

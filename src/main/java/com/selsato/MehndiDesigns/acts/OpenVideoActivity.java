@@ -20,6 +20,7 @@ import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
 import com.selsato.MehndiDesigns.R;
 import com.selsato.MehndiDesigns.adsimp;
+import com.selsato.MehndiDesigns.common.RemoteListeners;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
@@ -36,6 +37,7 @@ import unnamed.ImageShareClickListener;
  * controls enabled.
  */
 public class OpenVideoActivity extends AppCompatActivity {
+    public RemoteListeners listeners = new RemoteListeners(this);
     
     public PlayerView playerView;
     public ImageView shareView, deleteView;
@@ -51,14 +53,14 @@ public class OpenVideoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_video);
 
-        // Visible only while the remote flag equals "on". The listener stays attached, so later
-        // changes update the layout.
+        // Visible only while the remote flag equals "on". The listener stays attached until the
+        // screen is destroyed, so later changes update the layout.
         RelativeLayout adsClickLayout = findViewById(R.id.adsclick);
         Firebase particularCurrencyRef = new Firebase(adsimp.qureka);
-        particularCurrencyRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(particularCurrencyRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                if (snapshot.getValue(String.class).equals("on")) {
+                if ("on".equals(snapshot.getValue(String.class))) {
                     adsClickLayout.setVisibility(View.VISIBLE);
                 } else {
                     adsClickLayout.setVisibility(View.GONE);
@@ -127,13 +129,19 @@ public class OpenVideoActivity extends AppCompatActivity {
     
     /**
      * stop(false) halts playback and frees its resources while keeping the current media and
-     * position. The player must be prepared again before it can play.
+     * position. onResume prepares the player again so that it can play.
      */
     @Override
     public void onPause() {
         super.onPause();
         if (player != null)
             player.stop(false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        player.prepare();
     }
     
     /**

@@ -24,6 +24,7 @@ import com.selsato.MehndiDesigns.R;
 import com.selsato.MehndiDesigns.adsimp;
 import com.selsato.MehndiDesigns.common.DatabaseHelper;
 import com.selsato.MehndiDesigns.common.RecyclerItemClickListener;
+import com.selsato.MehndiDesigns.common.RemoteListeners;
 import com.selsato.MehndiDesigns.model.TutorialModal;
 
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ import unnamed.TutorialItemClickListener;
  * TutorialItemClickListener handles taps.
  */
 public class Tutorial extends AppCompatActivity{
+    public RemoteListeners listeners = new RemoteListeners(this);
     public RecyclerView categoryRecycler;
     public Context context;
 
@@ -63,12 +65,12 @@ public class Tutorial extends AppCompatActivity{
         context = Tutorial.this;
         RelativeLayout adsClickLayout = findViewById(R.id.adsclick);
         Firebase particularCurrencyRef = new Firebase(adsimp.qureka);
-        particularCurrencyRef.addValueEventListener(new ValueEventListener() {
+        listeners.add(particularCurrencyRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // The shortcut layout is shown only while the stored flag equals "on". The
                 // listener is live, so remote changes apply at once.
-                if (snapshot.getValue(String.class).equals("on")) {
+                if ("on".equals(snapshot.getValue(String.class))) {
                     adsClickLayout.setVisibility(View.VISIBLE);
                 } else {
                     adsClickLayout.setVisibility(View.GONE);
@@ -97,8 +99,9 @@ public class Tutorial extends AppCompatActivity{
         tutorialModels.clear();
         Firebase reff = new Firebase(adsimp.getTutorial);
 
-        // The listener stays attached and is called again on every change under this reference.
-        reff.addValueEventListener(new TutorialDataListener(this));
+        // The listener stays attached until the screen is destroyed and is called again on every
+        // change under this reference.
+        listeners.add(reff, new TutorialDataListener(this));
 
         // Taps are detected through a touch listener on the RecyclerView, not through the adapter.
         categoryRecycler.addOnItemTouchListener(new RecyclerItemClickListener(context, categoryRecycler, new TutorialItemClickListener(this)));

@@ -26,6 +26,7 @@ import com.firebase.client.ValueEventListener;
 import com.selsato.MehndiDesigns.R;
 import com.selsato.MehndiDesigns.adsimp;
 import com.selsato.MehndiDesigns.common.CustomWebViewClient;
+import com.selsato.MehndiDesigns.common.RemoteListeners;
 import com.selsato.MehndiDesigns.common.WebViewBase;
 import com.selsato.MehndiDesigns.model.TutorialModal;
 import com.google.android.gms.ads.AdRequest;
@@ -48,6 +49,7 @@ import unnamed.InterstitialFullScreenCallback;
  * it shows an exit interstitial from whichever network the remote config names.
  */
 public class TutorialDetail extends AppCompatActivity {
+    public RemoteListeners listeners = new RemoteListeners(this);
 
     public TutorialModal modal;
     public Intent intent = null;
@@ -170,14 +172,14 @@ public class TutorialDetail extends AppCompatActivity {
         // Facebook interstitial with unit "123_456".
         Firebase reference = new Firebase(adsimp.ExitInterstitial);
 
-        // This value listener stays attached, so every later config change builds and loads a new
-        // ad object in place of the old one.
-        reference.addValueEventListener(new ValueEventListener() {
+        // This value listener stays attached until the screen is destroyed, so every later config
+        // change builds and loads a new ad object in place of the old one.
+        listeners.add(reference, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 String SnapshotData= dataSnapshot.getValue(String.class);
-                if (!SnapshotData.isEmpty()) {
+                if (SnapshotData != null && !SnapshotData.isEmpty()) {
 
                     // Text after a second colon is dropped: "fb:a:b" keeps only "a". A value with
                     // no colon gives length 1 and loads nothing.
@@ -248,15 +250,15 @@ public class TutorialDetail extends AppCompatActivity {
 
             Firebase reference =new Firebase(adsimp.qureka);
 
-            // The listener stays attached, so the banner's visibility follows "on" and any other
-            // value live.
-            reference.addValueEventListener(new com.firebase.client.ValueEventListener() {
+            // The listener stays attached until the screen is destroyed, so the banner's visibility
+            // follows "on" and any other value live.
+            listeners.add(reference, new com.firebase.client.ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull com.firebase.client.DataSnapshot dataSnapshot) {
 
                     String SnapshotData= dataSnapshot.getValue(String.class);
 
-                    if (SnapshotData.equals("on"))
+                    if ("on".equals(SnapshotData))
                     {
                         ll.setVisibility(View.VISIBLE);
                     }

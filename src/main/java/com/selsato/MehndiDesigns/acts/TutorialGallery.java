@@ -25,6 +25,7 @@ import com.firebase.client.ValueEventListener;
 import com.selsato.MehndiDesigns.R;
 import com.selsato.MehndiDesigns.adsimp;
 import com.selsato.MehndiDesigns.common.Helper;
+import com.selsato.MehndiDesigns.common.RemoteListeners;
 import com.selsato.MehndiDesigns.model.ImagesModel;
 import com.google.android.gms.ads.AdRequest;
 import com.google.firebase.database.DatabaseReference;
@@ -41,6 +42,7 @@ import unnamed.GalleryDataListener;
  * remotely configured banner.
  */
 public class TutorialGallery extends AppCompatActivity {
+    public RemoteListeners listeners = new RemoteListeners(this);
 
     public RecyclerView recyclerView;
     public Context context;
@@ -60,18 +62,20 @@ public class TutorialGallery extends AppCompatActivity {
         // colon, and the prefix picks the network.
         Firebase reference = new Firebase(adsimp.ComomanAdaptivebanner);
 
-        // The listener stays attached. Each config change creates another banner view and adds it
-        // to the adMobView container.
-        reference.addValueEventListener(new ValueEventListener() {
+        // The listener stays attached until the screen is destroyed. Each config change creates
+        // another banner view in place of the one in the adMobView container.
+        listeners.add(reference, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 String SnapshotData= dataSnapshot.getValue(String.class);
 
-                String[] ArraySnapshot= SnapshotData.split("\\:");
-                // A value with no colon loads no banner.
+                String[] ArraySnapshot= SnapshotData == null ? new String[0] : SnapshotData.split("\\:");
+                // An absent value, or one with no colon, loads no banner.
                 if (ArraySnapshot.length>1)
                 {
+                    // The new banner takes the place of the one shown before.
+                    ((RelativeLayout) findViewById(R.id.adMobView)).removeAllViews();
                     adUnitId = ArraySnapshot[1];
                     if (ArraySnapshot[0].equals("fb"))
                     {
@@ -152,14 +156,14 @@ public class TutorialGallery extends AppCompatActivity {
 
         Firebase reference =new Firebase(adsimp.qureka);
 
-        reference.addValueEventListener(new com.firebase.client.ValueEventListener() {
+        listeners.add(reference, new com.firebase.client.ValueEventListener() {
 
             public void onDataChange(com.firebase.client.DataSnapshot dataSnapshot) {
                 String SnapshotData= dataSnapshot.getValue(String.class);
 
 
                 // Only the exact value "on" shows the banner; any other value hides it.
-                if (SnapshotData.equals("on"))
+                if ("on".equals(SnapshotData))
                 {
                     ll.setVisibility(View.VISIBLE);
                 }

@@ -32,6 +32,7 @@ import com.selsato.MehndiDesigns.adapter.ImageFirePagerAdapter;
 import com.selsato.MehndiDesigns.adapter.ImagePagerAdapter;
 import com.selsato.MehndiDesigns.adapter.ImageTutorialPagerAdapter;
 import com.selsato.MehndiDesigns.adsimp;
+import com.selsato.MehndiDesigns.common.RemoteListeners;
 import com.selsato.MehndiDesigns.model.ImagesModel;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -58,6 +59,7 @@ import unnamed.DetailBackListener;
  * wait.
  */
 public class ViewImagesActivity extends AppCompatActivity {
+    public RemoteListeners listeners = new RemoteListeners(this);
     public String adUnitId;
     public int position;
     public ViewPager viewPager;
@@ -94,13 +96,14 @@ public class ViewImagesActivity extends AppCompatActivity {
 
         RelativeLayout qurekaLayout = findViewById(R.id.adsclick);
 
-        // The listener stays attached, so the layout is re-evaluated every time the remote value
-        // changes, not just once. Only the exact value "on" shows it; any other value hides it.
-        new Firebase(adsimp.qureka).addValueEventListener(new com.firebase.client.ValueEventListener() {
+        // The listener stays attached until the screen is destroyed, so the layout is re-evaluated
+        // every time the remote value changes, not just once. Only the exact value "on" shows it;
+        // any other value hides it.
+        listeners.add(new Firebase(adsimp.qureka), new com.firebase.client.ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String s11 = dataSnapshot.getValue(String.class);
-                if (s11.equals("on")){
+                if ("on".equals(s11)){
                     qurekaLayout.setVisibility(View.VISIBLE);
                 }else {
                     qurekaLayout.setVisibility(View.GONE);
@@ -122,8 +125,8 @@ public class ViewImagesActivity extends AppCompatActivity {
 
 
         // The HUD is shown before any ad request starts. It is dismissed only by the interstitial
-        // load callbacks or by an empty config value. A value without ':' or a cancelled read
-        // leaves it up until the user cancels it.
+        // load callbacks or by an absent or empty config value. A value without ':' or a cancelled
+        // read leaves it up until the user cancels it.
         progressHud = KProgressHUD.create(ViewImagesActivity.this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setAnimationSpeed(2)
@@ -220,14 +223,17 @@ public class ViewImagesActivity extends AppCompatActivity {
      * "fb" and "mob" choose Facebook and Google banners; any other prefix falls through to MoPub.
      */
     public void BannerLoadads() {
-        new Firebase(adsimp.ComomanAdaptivebanner).addValueEventListener(new com.firebase.client.ValueEventListener() {
+        listeners.add(new Firebase(adsimp.ComomanAdaptivebanner), new com.firebase.client.ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String s11 = dataSnapshot.getValue(String.class);
 
-                String[] parts = s11.split("\\:");
+                // An absent value, or one with no colon, loads no banner.
+                String[] parts = s11 == null ? new String[0] : s11.split("\\:");
 
                 if (parts.length > 1) {
+                    // The new banner takes the place of the one shown before.
+                    ((RelativeLayout) findViewById(R.id.adMobView)).removeAllViews();
                     adUnitId = (parts[1]);
 
                     if (parts[0].equals("fb")){
@@ -332,18 +338,18 @@ public class ViewImagesActivity extends AppCompatActivity {
     }
 
     /**
-     * Uses the same "<network>:<adUnitId>" format as the banner; an empty value only dismisses the
-     * HUD. The unit id is stored in interstitialAdUnitId before dispatch, because all three
-     * loaders read that field.
+     * Uses the same "<network>:<adUnitId>" format as the banner; an absent or empty value only
+     * dismisses the HUD. The unit id is stored in interstitialAdUnitId before dispatch, because all
+     * three loaders read that field.
      */
     public void loadInterstitialAds(){
 
-        new Firebase(adsimp.ViewImageIntertitial).addValueEventListener(new com.firebase.client.ValueEventListener() {
+        listeners.add(new Firebase(adsimp.ViewImageIntertitial), new com.firebase.client.ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                 String s11 = dataSnapshot.getValue(String.class);
-                if (!s11.isEmpty()) {
+                if (s11 != null && !s11.isEmpty()) {
                     String[] parts = s11.split("\\:");
                     if (parts.length > 1) {
                         interstitialAdUnitId = (parts[1]);

@@ -23,6 +23,7 @@ import com.firebase.client.ValueEventListener;
 import com.selsato.MehndiDesigns.R;
 import com.selsato.MehndiDesigns.adapter.VideoFrgAdapter;
 import com.selsato.MehndiDesigns.adsimp;
+import com.selsato.MehndiDesigns.common.RemoteListeners;
 import com.selsato.MehndiDesigns.model.VideoModel;
 
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ import unnamed.DetailBackListener;
  * extra, or the first page if that is absent.
  */
 public class ViewVideosActivity extends AppCompatActivity {
+    public RemoteListeners listeners = new RemoteListeners(this);
 
     public Context context;
     public int position;
@@ -59,11 +61,11 @@ public class ViewVideosActivity extends AppCompatActivity {
 
         // Same remote switch as the image viewer: only "on" shows the layout, and it is re-checked
         // on every change.
-        new Firebase(adsimp.qureka).addValueEventListener(new com.firebase.client.ValueEventListener() {
+        listeners.add(new Firebase(adsimp.qureka), new com.firebase.client.ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String s11 = dataSnapshot.getValue(String.class);
-                if (s11.equals("on")){
+                if ("on".equals(s11)){
                     qurekaLayout.setVisibility(View.VISIBLE);
                 }else {
                     qurekaLayout.setVisibility(View.GONE);

@@ -48,6 +48,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
             // "Arabic/a1.png".
             InputStream istr = assetManager.open(model.getCategory()+"/"+model.getImage());
             Bitmap bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
 
             // decodeStream returns null for data it cannot decode, so such files get the error
             // drawable instead of an empty view.

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -21,6 +22,7 @@ import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
 import com.selsato.MehndiDesigns.R;
 import com.selsato.MehndiDesigns.adsimp;
+import com.selsato.MehndiDesigns.common.RemoteListeners;
 import com.selsato.MehndiDesigns.model.CreationModel;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -47,6 +49,7 @@ public class VideoCreationAdapter extends RecyclerView.Adapter<VideoCreationAdap
     public Context context;
     public ArrayList<CreationModel> creations;
     public Activity activity;
+    public RemoteListeners listeners;
     public com.facebook.ads.InterstitialAd facebookInterstitial;
     public MoPubInterstitial mopubInterstitial;
     public InterstitialAd adMobInterstitial;
@@ -57,6 +60,7 @@ public class VideoCreationAdapter extends RecyclerView.Adapter<VideoCreationAdap
         this.context = context;
         this.creations = creations;
         this.activity = activity;
+        listeners = new RemoteListeners((LifecycleOwner) activity);
         // Listening starts at construction, so ad loading may begin before any row is bound.
         loadInterstitialAds();
     }
@@ -177,19 +181,19 @@ public class VideoCreationAdapter extends RecyclerView.Adapter<VideoCreationAdap
         });
     }
     /**
-     * The listener stays registered, so every change to the Firebase value runs this again and can
-     * start another load.
+     * The listener stays registered until the activity is destroyed, so every change to the Firebase
+     * value runs this again and can start another load.
      */
     public void loadInterstitialAds() {
                 Firebase ref = new Firebase(adsimp.ShowVideoInterstitial);
-                ref.addValueEventListener(new ValueEventListener() {
+                listeners.add(ref, new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
                         // value has the form "<network>:<ad unit id>"
                         String str_id = snapshot.getValue(String.class);
                         // "fb:ID" loads Facebook, "mob:ID" loads AdMob, and any other prefix with
                         // a colon loads MoPub. A value without a colon loads nothing.
-                        if (!str_id.isEmpty()) {
+                        if (str_id != null && !str_id.isEmpty()) {
                             // Splits on every colon but uses only the first two parts, so
                             // "mob:a:b" gives the unit id "a".
                             String[] parts = str_id.split("\\:");

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -25,6 +26,7 @@ import com.firebase.client.ValueEventListener;
 import com.selsato.MehndiDesigns.R;
 import com.selsato.MehndiDesigns.adsimp;
 import com.selsato.MehndiDesigns.common.DatabaseHelper;
+import com.selsato.MehndiDesigns.common.RemoteListeners;
 import com.selsato.MehndiDesigns.model.VideoModel;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -54,6 +56,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
     public ArrayList<VideoModel> videos;
     public DatabaseHelper databaseHelper;
     public Activity activity;
+    public RemoteListeners listeners;
     public com.facebook.ads.InterstitialAd facebookInterstitial;
     public MoPubInterstitial mopubInterstitial;
     public InterstitialAd adMobInterstitial;
@@ -64,6 +67,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         this.videos = videos;
         databaseHelper = new DatabaseHelper(mContext);
         this.activity = activity;
+        listeners = new RemoteListeners((LifecycleOwner) activity);
         loadInterstitialAds();
     }
 
@@ -181,18 +185,19 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         });
     }
     /**
-     * Runs again on every change to the Firebase value while the listener stays registered.
+     * Runs again on every change to the Firebase value while the listener stays registered, that
+     * is until the activity is destroyed.
      */
     public void loadInterstitialAds() {
         Firebase ref = new Firebase(adsimp.ShowVideoInterstitial);
-        ref.addValueEventListener(new ValueEventListener() {
+        listeners.add(ref, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // value has the form "<network>:<ad unit id>"
                 String str_id = snapshot.getValue(String.class);
                 // "fb:ID" loads Facebook, "mob:ID" loads AdMob, and any other prefix with a colon
                 // loads MoPub. A value without a colon loads nothing.
-                if (!str_id.isEmpty()) {
+                if (str_id != null && !str_id.isEmpty()) {
                     // Only the first two parts are used, so "mob:a:b" gives the unit id "a".
                     String[] parts = str_id.split("\\:");
                     if (parts.length > 1) {

@@ -192,6 +192,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor2.moveToNext());
             sqLiteDatabase.close();
         }
+        cursor2.close();
         return arrayList;
     }
 
@@ -214,6 +215,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
             sqLiteDatabase.close();
         }
+        cursor.close();
         return imagesModels;
     }
 
@@ -231,6 +233,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor1.moveToNext());
             sqLiteDatabase.close();
         }
+        cursor1.close();
         return imagesModels;
     }
 
@@ -248,6 +251,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor2.moveToNext());
             sqLiteDatabase.close();
         }
+        cursor2.close();
         return arrayList;
     }
 

@@ -80,8 +80,8 @@ public class WebViewBase extends WebView {
 					+ "}"
 					+ "}catch(e){console.log(e.message),window.TextSelection.jsError(e.message)}"
 					+ "};</script>";
-			// the script goes in one character after the opening head tag
-			data = data.substring(0, index+css.length()+1) + js + data.substring(index+css.length()+1,data.length());
+			// the script goes in right after the opening head tag
+			data = data.substring(0, index+css.length()) + js + data.substring(index+css.length(),data.length());
 		}
 
 		super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);

@@ -64,6 +64,8 @@ public class ImgCreationFragment extends Fragment {
         }
         File targetDirector=new File(DisplayUtils.joinPath(appFolderPath, "/").append(getContext().getString(R.string.app_name)).append("/").toString(), "");
 
+        // The fragment outlives its view, so a recreated view lists the folder afresh.
+        creations.clear();
         // listFiles returns null only when the folder is missing or unreadable. An existing empty
         // folder returns an empty array, which hides the empty text and leaves the grid blank.
         if (targetDirector.listFiles()!=null){

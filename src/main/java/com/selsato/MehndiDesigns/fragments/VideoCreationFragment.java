@@ -59,6 +59,8 @@ public class VideoCreationFragment extends Fragment {
         }
         File targetDirector=new File(DisplayUtils.joinPath(appFolderPath, "/").append(getContext().getString(R.string.mehndi_videos)).append("/").toString(), "");
 
+        // The fragment outlives its view, so a recreated view lists the folder afresh.
+        creations.clear();
         // A null listing means the folder is missing or unreadable. An empty folder still hides
         // the empty text.
         if (targetDirector.listFiles()!=null){

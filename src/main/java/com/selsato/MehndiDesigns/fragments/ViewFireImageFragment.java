@@ -125,6 +125,9 @@ public class ViewFireImageFragment extends Fragment implements View.OnClickListe
             // name.
             case R.id.relShare:if (Helper.checkPermission(getContext())) {
                 saveImage();
+                if (savedFile == null) {
+                    break;
+                }
                 String appLink = "Download From : " + "https://play.google.com/store/apps/details?id="+context.getPackageName();
                 try {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -200,11 +203,10 @@ public class ViewFireImageFragment extends Fragment implements View.OnClickListe
         file.renameTo(file);
 
         Log.d("images", "saveImage: "+ file);
-        // Recorded before the write so the share branch can build its URI from this path.
+        // Recorded before the write so the share branch can build its URI from this path; a
+        // failed write clears it again.
         savedFile=file;
-        FileOutputStream out;
-        try {
-            out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
 
             // Only a BitmapDrawable works here. Any other drawable throws, and the catch below
             // then skips the toast and media scan.
@@ -221,6 +223,8 @@ public class ViewFireImageFragment extends Fragment implements View.OnClickListe
 
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing was saved, so there is no file to share.
+            savedFile = null;
         }
 
     }

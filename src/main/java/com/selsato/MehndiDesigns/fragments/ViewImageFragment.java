@@ -91,6 +91,7 @@ public class ViewImageFragment extends Fragment implements View.OnClickListener 
             // "1.jpg" open "hand/1.jpg" in the assets.
             InputStream inputStream = context.getAssets().open(category+"/"+imageName);
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             // An asset that exists but isn't a decodable image gives null and shows bg_error. A
             // missing asset throws IOException, which is only logged and leaves the view empty.
             if (bitmap == null) {
@@ -137,6 +138,9 @@ public class ViewImageFragment extends Fragment implements View.OnClickListener 
             // The authority "<package>.provider" must match a declared FileProvider.
             case R.id.relShare:if (Helper.checkPermission(getContext())) {
                 saveImage();
+                if (savedFile == null) {
+                    break;
+                }
                 String appLink = "Download From : " + "https://play.google.com/store/apps/details?id="+context.getPackageName();
                 try {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -210,11 +214,10 @@ public class ViewImageFragment extends Fragment implements View.OnClickListener 
         file.renameTo(file);
 
         Log.d("images", "saveImage: "+ file);
-        // Recorded before the write so the share branch can build its URI from this path.
+        // Recorded before the write so the share branch can build its URI from this path; a
+        // failed write clears it again.
         savedFile=file;
-        FileOutputStream out;
-        try {
-            out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
 
             // Only a BitmapDrawable works here. Any other drawable throws, and the catch below
             // then skips the toast and media scan.
@@ -231,6 +234,8 @@ public class ViewImageFragment extends Fragment implements View.OnClickListener 
 
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing was saved, so there is no file to share.
+            savedFile = null;
         }
 
     }

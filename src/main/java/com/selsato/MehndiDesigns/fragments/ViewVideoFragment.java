@@ -49,6 +49,7 @@ public class ViewVideoFragment extends Fragment implements View.OnClickListener 
     public Uri videoUri;
     public RelativeLayout saveLayout,shareLayout,favLayout;
     public File videoFile;
+    public Thread saveThread;
 
     public SimpleExoPlayer player;
 
@@ -191,8 +192,8 @@ public class ViewVideoFragment extends Fragment implements View.OnClickListener 
         // once, without waiting for that thread.
         VideoSaveTask videoSaveTask=new VideoSaveTask(this);
 
-        Thread t=new Thread(videoSaveTask);
-        t.start();
+        saveThread=new Thread(videoSaveTask);
+        saveThread.start();
         Toast.makeText(context, "Video Saved..", Toast.LENGTH_SHORT).show();
 
     }
@@ -223,9 +224,9 @@ public class ViewVideoFragment extends Fragment implements View.OnClickListener 
                 }
                 break;
             case R.id.relShare:
-                // Share calls saveVideo first so videoFile names the new file. The content URI
-                // comes from the FileProvider whose authority is the package name plus
-                // ".provider".
+                // Share calls saveVideo first so videoFile names the new file, and waits for it.
+                // The content URI comes from the FileProvider whose authority is the package name
+                // plus ".provider".
                 boolean recordPermission = Helper.checkPermission(getContext());
                 if(recordPermission) {
                     saveVideo();
@@ -238,7 +239,16 @@ public class ViewVideoFragment extends Fragment implements View.OnClickListener 
                         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                         // Without this grant the receiving app cannot open the content URI.
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        startActivity(Intent.createChooser(shareIntent, "Share Video"));
+                        // The chooser opens once the save thread has written the whole file.
+                        Intent chooser = Intent.createChooser(shareIntent, "Share Video");
+                        Thread save = saveThread;
+                        new Thread(() -> {
+                            try {
+                                save.join();
+                            } catch (InterruptedException ignored) {
+                            }
+                            view.post(() -> startActivity(chooser));
+                        }).start();
                     } catch (Exception e) {
                         // Any failure while building or launching the share intent is rethrown
                         // unchecked.
