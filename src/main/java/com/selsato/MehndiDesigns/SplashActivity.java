@@ -42,7 +42,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.InterstitialFullScreenCallback;
-import unnamed.DisplayUtils;
 
 public class SplashActivity extends AppCompatActivity {
     public RemoteListeners listeners = new RemoteListeners(this);
@@ -99,7 +98,7 @@ public class SplashActivity extends AppCompatActivity {
 
                     }
                 };
-        AdRequest request = DisplayUtils.buildAdRequest();
+        AdRequest request = new AdRequest.Builder().build();
         Firebase appopen;
         appopen = new Firebase(adsimp.Appopen);
         // A value listener fires on every change of the stored value as well as on the first read,
@@ -116,7 +115,7 @@ public class SplashActivity extends AppCompatActivity {
 
                 }
 
-                Log.d("firebasedataget", DisplayUtils.newStringBuilder("Openads: ").append(appOpenAdId).toString());
+                Log.d("firebasedataget", "Openads: " + appOpenAdId);
             }
 
             @Override
@@ -130,7 +129,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void load() {
-        AdRequest adRequestSplashOffline = DisplayUtils.buildAdRequest();
+        AdRequest adRequestSplashOffline = new AdRequest.Builder().build();
         List<String> testDevices = Arrays.asList("1AE610B81956124632117C29798F7EA8","3EB64BF7EFA6C6CDC838D003A448BBA3");
         RequestConfiguration requestConfiguration =
                 new RequestConfiguration.Builder().setTestDeviceIds(testDevices)

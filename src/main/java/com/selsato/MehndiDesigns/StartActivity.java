@@ -69,7 +69,6 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import unnamed.DisplayUtils;
 import unnamed.ExitResetTask;
 import unnamed.InterstitialFullScreenCallback;
 import unnamed.RateClickListener;
@@ -131,7 +130,7 @@ public class StartActivity extends AppCompatActivity implements ForceUpdateCheck
                 String[] varList = value == null ? new String[0] : value.split(Pattern.quote(":"));
                 if (varList.length > 1) {
                     adUnitId = varList[1];
-                    Log.d("fbadsnative", DisplayUtils.newStringBuilder("Admob").append(adUnitId).toString());
+                    Log.d("fbadsnative", "Admob" + adUnitId);
                     if (varList[0].equals("fb")) {
                         fbnativeload();
                     } else if (varList[0].equals("mopub")) {
@@ -412,7 +411,7 @@ public class StartActivity extends AppCompatActivity implements ForceUpdateCheck
     }
 
     public void load() {
-        AdRequest adRequest = DisplayUtils.buildAdRequest();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Requests from these test device ids get test ads. The configuration is global for
         // MobileAds, so it affects every later request in the process.
         RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList("1AE610B81956124632117C29798F7EA8", "3EB64BF7EFA6C6CDC838D003A448BBA3")).build();

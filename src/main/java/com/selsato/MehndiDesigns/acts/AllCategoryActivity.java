@@ -43,7 +43,6 @@ import java.util.ArrayList;
 
 import unnamed.AllCategoryFavClickListener;
 import unnamed.DetailBackListener;
-import unnamed.DisplayUtils;
 import unnamed.AllCategoryRefreshListener;
 
 /**
@@ -109,7 +108,8 @@ public class AllCategoryActivity extends AppCompatActivity {
                         //load ad
                         AdRequest adRequest = new AdRequest.Builder().build();
                         Display display = getWindowManager().getDefaultDisplay();
-                        DisplayMetrics outMetrics = DisplayUtils.getDisplayMetrics(display);
+                        DisplayMetrics outMetrics = new DisplayMetrics();
+                        display.getMetrics(outMetrics);
                         float widthPixels = outMetrics.widthPixels;
                         float density = outMetrics.density;
 

@@ -41,7 +41,6 @@ import java.util.ArrayList;
 
 import unnamed.AllCategoryFavClickListener;
 import unnamed.DetailBackListener;
-import unnamed.DisplayUtils;
 import unnamed.AllCategoryRefreshListener;
 
 /**
@@ -110,7 +109,8 @@ public class AllDesignCateActivity extends AppCompatActivity {
                         //load ad
                         AdRequest adRequest = new AdRequest.Builder().build();
                         Display display = getWindowManager().getDefaultDisplay();
-                        DisplayMetrics outMetrics = DisplayUtils.getDisplayMetrics(display);
+                        DisplayMetrics outMetrics = new DisplayMetrics();
+                        display.getMetrics(outMetrics);
                         float widthPixels = outMetrics.widthPixels;
                         float density = outMetrics.density;
 

@@ -50,7 +50,6 @@ import com.mopub.mobileads.dfp.adapters.MoPubAdapter;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import unnamed.DisplayUtils;
 import unnamed.InterstitialFullScreenCallback;
 
 /**
@@ -221,7 +220,8 @@ public class FavoriteActivity extends AppCompatActivity {
                         // Adaptive banner size takes the width in dp. For example, 1080 px at
                         // density 3.0 gives 360, and the cast drops any fraction, so 1081 / 3.0
                         // also gives 360.
-                        DisplayMetrics d = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
+                        DisplayMetrics d = new DisplayMetrics();
+                        getWindowManager().getDefaultDisplay().getMetrics(d);
                         float widthPixels = d.widthPixels;
                         float density = d.density;
                         int widthource = (int) (widthPixels / density);

@@ -36,8 +36,6 @@ import com.mopub.mobileads.MoPubView;
 
 import java.util.ArrayList;
 
-import unnamed.DisplayUtils;
-
 /**
  * Same favourites grid as FavoriteActivity, but backed by getLikedFireList and
  * FavouriteFireAdapter. It has a banner only, and back simply finishes the screen.
@@ -191,7 +189,8 @@ public class FavoriteFireActivity extends AppCompatActivity {
                         AdRequest adRequest = new AdRequest.Builder().build();
                         // The adaptive size takes the width in dp. For example, 720 px at density
                         // 2.0 gives 360, with any fraction dropped by the cast.
-                        DisplayMetrics d = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
+                        DisplayMetrics d = new DisplayMetrics();
+                        getWindowManager().getDefaultDisplay().getMetrics(d);
                         float widthPixels = d.widthPixels;
                         float density = d.density;
                         int widthource = (int) (widthPixels / density);

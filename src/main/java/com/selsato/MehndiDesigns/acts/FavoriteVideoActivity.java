@@ -38,7 +38,6 @@ import com.mopub.mobileads.MoPubView;
 
 import java.util.ArrayList;
 
-import unnamed.DisplayUtils;
 import unnamed.DetailBackListener;
 
 /**
@@ -100,7 +99,8 @@ public class FavoriteVideoActivity extends AppCompatActivity {
                         adContainer.addView(googleAdView);
 
                         AdRequest adRequest = new AdRequest.Builder().build();
-                        DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
+                        DisplayMetrics displayMetrics = new DisplayMetrics();
+                        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                         float density = displayMetrics.density;
                         int adWidthPixels = displayMetrics.widthPixels;
                         // Adaptive banners take their width in dp. For example, 1080 px at density

@@ -38,7 +38,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import unnamed.DisplayUtils;
 import unnamed.DetailBackListener;
 import unnamed.HandFavListener;
 
@@ -105,7 +104,8 @@ public class FootDesignsActivity extends AppCompatActivity {
                         adContainer.addView(googleAdView);
 
                         AdRequest adRequest = new AdRequest.Builder().build();
-                        DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
+                        DisplayMetrics displayMetrics = new DisplayMetrics();
+                        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                         float density = displayMetrics.density;
                         int adWidthPixels = displayMetrics.widthPixels;
                         // Width in dp for the adaptive banner. For example, 1080 px at density 3.0

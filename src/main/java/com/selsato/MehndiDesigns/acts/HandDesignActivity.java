@@ -41,7 +41,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import unnamed.DisplayUtils;
 import unnamed.DetailBackListener;
 import unnamed.HandFavListener;
 
@@ -103,7 +102,8 @@ public class HandDesignActivity extends AppCompatActivity {
                         adContainer.addView(googleAdView);
 
                         AdRequest adRequest = new AdRequest.Builder().build();
-                        DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
+                        DisplayMetrics displayMetrics = new DisplayMetrics();
+                        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                         float density = displayMetrics.density;
                         int adWidthPixels = displayMetrics.widthPixels;
                         // Adaptive banner width in dp. For example, 1440 px at density 4.0 gives

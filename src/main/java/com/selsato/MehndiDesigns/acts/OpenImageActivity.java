@@ -42,7 +42,6 @@ import com.mopub.mobileads.dfp.adapters.MoPubAdapter;
 
 import java.util.Arrays;
 
-import unnamed.DisplayUtils;
 import unnamed.DetailBackListener;
 import unnamed.ImageDeleteClickListener;
 import unnamed.ImageShareClickListener;
@@ -99,7 +98,8 @@ public class OpenImageActivity extends AppCompatActivity {
                         googleBannerView.setAdUnitId(bannerAdId);
                         adContainer.addView(googleBannerView);
                         AdRequest adRequest = new AdRequest.Builder().build();
-                        DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
+                        DisplayMetrics displayMetrics = new DisplayMetrics();
+                        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                         // The adaptive size takes width in dp, not pixels. For example, 1080 px at
                         // density 2.625 gives 411.4, which truncates to 411.
                         int deviceWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);

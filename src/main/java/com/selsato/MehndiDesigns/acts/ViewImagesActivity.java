@@ -49,7 +49,6 @@ import com.mopub.mobileads.dfp.adapters.MoPubAdapter;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import unnamed.DisplayUtils;
 import unnamed.InterstitialFullScreenCallback;
 import unnamed.DetailBackListener;
 
@@ -282,7 +281,8 @@ public class ViewImagesActivity extends AppCompatActivity {
     private com.google.android.gms.ads.AdSize getAdSize() {
         // Determine the screen width to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
-        DisplayMetrics outMetrics = DisplayUtils.getDisplayMetrics(display);
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
 
         float density = outMetrics.density;
 

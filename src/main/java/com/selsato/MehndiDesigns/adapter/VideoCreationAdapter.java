@@ -39,7 +39,6 @@ import java.util.List;
 
 import unnamed.InterstitialFullScreenCallback;
 import unnamed.CreationClickListener;
-import unnamed.DisplayUtils;
 
 /**
  * Lists saved videos. When constructed, it picks an interstitial network from a Firebase value.
@@ -161,7 +160,7 @@ public class VideoCreationAdapter extends RecyclerView.Adapter<VideoCreationAdap
      * is reset to null on failure, so callers must check it before showing.
      */
     public void load() {
-        AdRequest adRequest = DisplayUtils.buildAdRequest();
+        AdRequest adRequest = new AdRequest.Builder().build();
         List<String> testDeviceIds = Arrays.asList("552F57CC88714086BEF9850523ED9C01", "3EB64BF7EFA6C6CDC838D003A448BBA3");
         RequestConfiguration configuration =
                 new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
@@ -229,16 +228,14 @@ public class VideoCreationAdapter extends RecyclerView.Adapter<VideoCreationAdap
         // before that under the external storage root. Both paths end in the mehndi_videos folder
         // name and a slash.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            thumbPath = DisplayUtils.joinPath(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + context.getString(R.string.app_name), "/")
-                    .append(context.getString(R.string.mehndi_videos)).append("/")
-                    .toString();
+            thumbPath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + context.getString(R.string.app_name) + "/"
+                    + context.getString(R.string.mehndi_videos) + "/";
         } else {
-            thumbPath = DisplayUtils.joinPath(Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name), "/")
-                    .append(context.getString(R.string.mehndi_videos)).append("/")
-                    .toString();
+            thumbPath = Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name) + "/"
+                    + context.getString(R.string.mehndi_videos) + "/";
         }
         // Full thumbnail path, made from the folder path plus the file name from getVideos().
-        String sps = DisplayUtils.newStringBuilder(thumbPath).append(currentVideo.getVideos()).toString();
+        String sps = thumbPath + currentVideo.getVideos();
 
         Glide.with(context)
                 .load(sps).placeholder(R.drawable.bg_loader)

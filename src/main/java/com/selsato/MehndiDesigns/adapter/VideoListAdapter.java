@@ -41,7 +41,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.DisplayUtils;
 import unnamed.FavClickListener;
 import unnamed.InterstitialFullScreenCallback;
 import unnamed.VideoClickListener;
@@ -165,7 +164,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
      * adMobInterstitial is null until a load succeeds and becomes null again after a failure.
      */
     public void load() {
-        AdRequest adRequest = DisplayUtils.buildAdRequest();
+        AdRequest adRequest = new AdRequest.Builder().build();
         List<String> testDeviceIds = Arrays.asList("552F57CC88714086BEF9850523ED9C01", "3EB64BF7EFA6C6CDC838D003A448BBA3");
         RequestConfiguration configuration =
                 new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();

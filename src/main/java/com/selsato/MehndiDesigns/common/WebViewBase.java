@@ -9,7 +9,6 @@ import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import unnamed.DisplayUtils;
 import unnamed.WebViewLongClickListener;
 
 public class WebViewBase extends WebView {
@@ -25,7 +24,8 @@ public class WebViewBase extends WebView {
 	 */
 	public final float pxToDp(float px){
 		@SuppressLint("WrongConstant") WindowManager wm = (WindowManager) getContext().getSystemService("window");
-		DisplayMetrics dm = DisplayUtils.getDisplayMetrics( wm.getDefaultDisplay());
+		DisplayMetrics dm = new DisplayMetrics();
+		wm.getDefaultDisplay().getMetrics(dm);
 		return px/(dm.densityDpi / 160f);
 	}
 

@@ -23,8 +23,6 @@ import com.selsato.MehndiDesigns.model.CreationModel;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.DisplayUtils;
-
 /**
  * Lists the saved files in the app's creations folder as a two-column grid. A "no data" text shows
  * when the folder can't be listed.
@@ -62,7 +60,7 @@ public class ImgCreationFragment extends Fragment {
         } else {
             appFolderPath = Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name);
         }
-        File targetDirector=new File(DisplayUtils.joinPath(appFolderPath, "/").append(getContext().getString(R.string.app_name)).append("/").toString(), "");
+        File targetDirector=new File(appFolderPath + "/" + getContext().getString(R.string.app_name) + "/", "");
 
         // The fragment outlives its view, so a recreated view lists the folder afresh.
         creations.clear();

@@ -23,8 +23,6 @@ import com.selsato.MehndiDesigns.model.CreationModel;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.DisplayUtils;
-
 /**
  * Same listing as the image creations screen, but for the mehndi_videos folder, and each entry
  * carries a Uri instead of a name.
@@ -57,7 +55,7 @@ public class VideoCreationFragment extends Fragment {
         } else {
             appFolderPath = Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name);
         }
-        File targetDirector=new File(DisplayUtils.joinPath(appFolderPath, "/").append(getContext().getString(R.string.mehndi_videos)).append("/").toString(), "");
+        File targetDirector=new File(appFolderPath + "/" + getContext().getString(R.string.mehndi_videos) + "/", "");
 
         // The fragment outlives its view, so a recreated view lists the folder afresh.
         creations.clear();

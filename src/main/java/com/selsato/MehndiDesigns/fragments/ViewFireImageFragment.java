@@ -35,8 +35,6 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.DisplayUtils;
-
 /**
  * Full-screen viewer for an image that Glide loads from the "image" argument, with save, share and
  * favourite actions. Favourites go through DatabaseHelper's Fire methods.
@@ -197,7 +195,7 @@ public class ViewFireImageFragment extends Fragment implements View.OnClickListe
      // Names have one-second resolution: two saves in the same second get the same name, and the
      // second overwrites the first.
      String name = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        name = DisplayUtils.addSuffix(name, ".jpg");
+        name = name + ".jpg";
         File file = new File(myDir,name);
 
         file.renameTo(file);

@@ -38,8 +38,6 @@ import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.DisplayUtils;
-
 /**
  * Full-screen viewer for a bundled asset image, with save, share and favourite actions stored
  * through DatabaseHelper.
@@ -208,7 +206,7 @@ public class ViewImageFragment extends Fragment implements View.OnClickListener 
         // One-second resolution: two saves in the same second share a name, and the later write
         // overwrites the earlier file.
         String name = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        name = DisplayUtils.addSuffix(name, ".jpg");
+        name = name + ".jpg";
         File file = new File(myDir,name);
 
         file.renameTo(file);

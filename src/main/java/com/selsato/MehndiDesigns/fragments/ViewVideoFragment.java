@@ -35,7 +35,6 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import java.io.File;
 import java.util.Random;
 
-import unnamed.DisplayUtils;
 import unnamed.VideoSaveTask;
 
 /**
@@ -179,13 +178,13 @@ public class ViewVideoFragment extends Fragment implements View.OnClickListener 
             folder = Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name);
         }
 
-        File file =new File(DisplayUtils.joinPath(folder, "/").append(context.getString(R.string.mehndi_videos)).toString());
+        File file =new File(folder + "/" + context.getString(R.string.mehndi_videos));
         if (!file.exists()) {
             file.mkdirs();
         }
         // The name uses "Video-", a random number in 0..9999 and ".mp4". Two saves can draw the
         // same number and so get the same name.
-        fullPath = DisplayUtils.buildName("Video-", new Random().nextInt(10000), ".mp4");
+        fullPath = "Video-" + new Random().nextInt(10000) + ".mp4";
         videoFile = new File(file, fullPath);
 
         // VideoSaveTask receives this fragment and runs on its own thread. The toast shows at
