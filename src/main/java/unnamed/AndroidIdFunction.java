@@ -25,7 +25,7 @@ public final class AndroidIdFunction implements zzfei {
         zzbay.zza();
         ContentResolver contentResolver = source.a.getContentResolver();
         // With no resolver, the id is passed on as null and no exception is thrown.
-        String androidId = contentResolver == null ? null : Settings.Secure.getString(contentResolver, "android_id");
+        String androidId = contentResolver == null ? null : Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID);
         return new zzelt(null, androidId);
     }
 }

@@ -23,7 +23,7 @@ public class WebViewBase extends WebView {
 	 * 106.7.
 	 */
 	public final float pxToDp(float px){
-		@SuppressLint("WrongConstant") WindowManager wm = (WindowManager) getContext().getSystemService("window");
+		WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(dm);
 		return px/(dm.densityDpi / 160f);

@@ -171,7 +171,7 @@ public class ViewVideoFragment extends Fragment implements View.OnClickListener 
         String fullPath;
         String folder ;
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             folder= context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + context.getString(R.string.app_name);
         }
         else {
