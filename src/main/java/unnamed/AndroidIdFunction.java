@@ -19,7 +19,6 @@ public final class AndroidIdFunction implements zzfei {
 
     @Override
     public final Object apply(Object obj) {
-        zzels source = this.source;
         Throwable e = (Throwable) obj;
         Objects.requireNonNull(source);
         zzbay.zza();

@@ -3,13 +3,10 @@ package unnamed;
 import com.google.android.gms.internal.measurement.zzjd;
 import com.google.android.gms.internal.measurement.zzjt;
 import com.google.android.gms.internal.measurement.zzkf;
-import com.google.android.gms.internal.measurement.zzkl;
 import com.google.android.gms.internal.measurement.zzkp;
 import com.google.android.gms.internal.measurement.zzli;
 import com.google.android.gms.internal.measurement.zzmx;
-import com.google.android.gms.internal.measurement.zzmy;
 
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -36,71 +33,50 @@ public final class FieldSet<T extends zzjt<T>> {
     /**
      * The argument is not read. The result always starts empty and immutable.
      */
-    public FieldSet(boolean z) {
-        FieldArrayMap map = new FieldArrayMap(0);
-        this.fields = map;
+    public FieldSet(boolean dummy) {
+        this.fields = new FieldArrayMap(0);
         if (!this.isImmutable) {
-            ((FieldArrayMap) this.fields).makeImmutable();
-            this.isImmutable = true;
-        }
-        if (!this.isImmutable) {
-            ((FieldArrayMap) this.fields).makeImmutable();
+            this.fields.makeImmutable();
             this.isImmutable = true;
         }
     }
 
     // Throws if the value does not match the field's declared java type.
-    public static final void verifyType(zzjt descriptor, Object obj) {
+    public static final void verifyType(zzjt descriptor, Object value) {
         zzmx fieldType = descriptor.zzb();
-        Charset charset = zzkl.a;
-        Objects.requireNonNull(obj);
-        zzmx doubleType = zzmx.DOUBLE;
-        zzmy intType = zzmy.INT;
-        int ordinal = fieldType.zza().ordinal();
-        boolean z = false;
-        switch (ordinal) {
-            case 0:
-                z = obj instanceof Integer;
+        Objects.requireNonNull(value);
+        boolean isValid = false;
+        switch (fieldType.zza()) {
+            case INT:
+                isValid = value instanceof Integer;
                 break;
-            case 1:
-                z = obj instanceof Long;
+            case LONG:
+                isValid = value instanceof Long;
                 break;
-            case 2:
-                z = obj instanceof Float;
+            case FLOAT:
+                isValid = value instanceof Float;
                 break;
-            case 3:
-                z = obj instanceof Double;
+            case DOUBLE:
+                isValid = value instanceof Double;
                 break;
-            case 4:
-                z = obj instanceof Boolean;
+            case BOOLEAN:
+                isValid = value instanceof Boolean;
                 break;
-            case 5:
-                z = obj instanceof String;
+            case STRING:
+                isValid = value instanceof String;
                 break;
-            case 6:
-                if ((obj instanceof zzjd) || (obj instanceof byte[])) {
-                    z = true;
-                    break;
-                }
-                z = false;
+            case BYTE_STRING:
+                isValid = (value instanceof zzjd) || (value instanceof byte[]);
                 break;
-            case 7:
-                if ((obj instanceof Integer) || (obj instanceof zzkf)) {
-                    z = true;
-                    break;
-                }
-                z = false;
+            case ENUM:
+                isValid = (value instanceof Integer) || (value instanceof zzkf);
                 break;
-            case 8:
-                if ((obj instanceof zzli) || (obj instanceof zzkp)) {
-                    z = true;
-                    break;
-                }
-                z = false;
+            case MESSAGE:
+                isValid = (value instanceof zzli) || (value instanceof zzkp);
                 break;
         }
-        if (!z) {
-            throw new IllegalArgumentException(String.format("Wrong object type used with protocol message reflection.\nField number: %d, field java type: %s, value type: %s\n", new Object[]{Integer.valueOf(descriptor.zza()), descriptor.zzb().zza(), obj.getClass().getName()}));
+        if (!isValid) {
+            throw new IllegalArgumentException(String.format("Wrong object type used with protocol message reflection.\nField number: %d, field java type: %s, value type: %s\n", descriptor.zza(), descriptor.zzb().zza(), value.getClass().getName()));
         }
     }
 
@@ -108,26 +84,25 @@ public final class FieldSet<T extends zzjt<T>> {
      * A repeated descriptor needs a List, and every element is checked. The list is copied first,
      * so later changes to the caller's list do not reach the stored value.
      */
-    public final void setField(T t, Object obj) {
-        if (!t.zzc()) {
-            verifyType(t, obj);
-        } else if (obj instanceof List) {
+    public final void setField(T descriptor, Object value) {
+        if (!descriptor.zzc()) {
+            verifyType(descriptor, value);
+        } else if (value instanceof List) {
             ArrayList arrayList = new ArrayList();
-            arrayList.addAll((List) obj);
+            arrayList.addAll((List) value);
             int size = arrayList.size();
             for (int i = 0; i < size; i++) {
-                Object obj2 = arrayList.get(i);
-                verifyType(t, obj2);
+                verifyType(descriptor, arrayList.get(i));
             }
-            obj = arrayList;
+            value = arrayList;
         } else {
             throw new IllegalArgumentException("Wrong object type used with protocol message reflection.");
         }
         // The flag is only ever set here, never cleared. A list value never sets it.
-        if (obj instanceof zzkp) {
+        if (value instanceof zzkp) {
             this.hasLazyField = true;
         }
-        this.fields.put(t, obj);
+        this.fields.put(descriptor, value);
     }
 
     @Override
@@ -137,9 +112,8 @@ public final class FieldSet<T extends zzjt<T>> {
             Map.Entry e = this.fields.getArrayEntry(i);
             fieldSet.setField((zzjt) e.getKey(), e.getValue());
         }
-        SmallSortedMap<T, Object> map = this.fields;
         // Entries beyond the array part live in the overflow map and must be copied as well.
-        for (Map.Entry entry : map.overflowEntries.isEmpty() ? EmptyIterable.INSTANCE : map.overflowEntries.entrySet()) {
+        for (Map.Entry entry : this.fields.overflowEntries.isEmpty() ? EmptyIterable.INSTANCE : this.fields.overflowEntries.entrySet()) {
             fieldSet.setField((zzjt) entry.getKey(), entry.getValue());
         }
         // This is assigned last because setField can only raise the flag, and the source's value

@@ -15,7 +15,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new zzalp[i];
+    public final Object[] newArray(int size) {
+        return new zzalp[size];
     }
 }
