@@ -149,7 +149,7 @@ public class StartActivity extends AppCompatActivity implements ForceUpdateCheck
         });
     }
 
-    public void Showads(final FrameLayout frs) {
+    public void Showads(final FrameLayout adContainer) {
         AdLoader.Builder builder = new AdLoader.Builder(StartActivity.this, adUnitId);
         builder.forNativeAd(
                 new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
@@ -168,9 +168,9 @@ public class StartActivity extends AppCompatActivity implements ForceUpdateCheck
                             googleNativeAd.destroy();
                         }
                         googleNativeAd = unifiedNativeAd;
-                        // The layout is inflated with a null parent because it is added to frs by
-                        // hand below, after frs is cleared. That way the container never shows two
-                        // ads.
+                        // The layout is inflated with a null parent because it is added to
+                        // adContainer by hand below, after adContainer is cleared. That way the
+                        // container never shows two ads.
                         @SuppressLint("InflateParams") final NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.mnativestart, null);
                         com.google.android.gms.ads.nativead.NativeAd unifiedNativeAds = googleNativeAd;
                         Log.i("nativegoogle", "populateUnifiedNativeAdView");
@@ -210,8 +210,8 @@ public class StartActivity extends AppCompatActivity implements ForceUpdateCheck
                         // setNativeAd comes after every asset view is registered and filled, so
                         // the SDK sees the final views.
                         adView.setNativeAd(unifiedNativeAds);
-                        frs.removeAllViews();
-                        frs.addView(adView);
+                        adContainer.removeAllViews();
+                        adContainer.addView(adView);
                     }
                 });
         VideoOptions videoOptions = new VideoOptions.Builder()

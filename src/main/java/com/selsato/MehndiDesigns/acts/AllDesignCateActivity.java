@@ -150,8 +150,8 @@ public class AllDesignCateActivity extends AppCompatActivity {
         setContentView(R.layout.activity_all_category);
 
         RelativeLayout adsClickLayout = findViewById(R.id.adsclick);
-        Firebase firebase2 = new Firebase(adsimp.qureka);
-        listeners.add(firebase2, new ValueEventListener() {
+        Firebase qurekaRef = new Firebase(adsimp.qureka);
+        listeners.add(qurekaRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 

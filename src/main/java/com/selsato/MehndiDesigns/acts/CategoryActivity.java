@@ -243,8 +243,8 @@ public class CategoryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_category);
 
         RelativeLayout adsClickLayout = findViewById(R.id.adsclick);
-        Firebase firebase2 = new Firebase(adsimp.qureka);
-        listeners.add(firebase2, new ValueEventListener() {
+        Firebase qurekaRef = new Firebase(adsimp.qureka);
+        listeners.add(qurekaRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 

@@ -224,8 +224,8 @@ public class FavoriteActivity extends AppCompatActivity {
                         getWindowManager().getDefaultDisplay().getMetrics(d);
                         float widthPixels = d.widthPixels;
                         float density = d.density;
-                        int widthource = (int) (widthPixels / density);
-                        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(FavoriteActivity.this, widthource);
+                        int adWidth = (int) (widthPixels / density);
+                        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(FavoriteActivity.this, adWidth);
                         adMobBannerView.setAdSize(adSize);
                         adMobBannerView.loadAd(adRequest);
                     } else {
@@ -358,8 +358,8 @@ public class FavoriteActivity extends AppCompatActivity {
      * value, or one without ':', loads no interstitial.
      */
     public void loadInterstitialAds() {
-        Firebase bannerid = new Firebase(adsimp.OpenImageActivityInterstitial);
-        listeners.add(bannerid, new ValueEventListener() {
+        Firebase interstitialRef = new Firebase(adsimp.OpenImageActivityInterstitial);
+        listeners.add(interstitialRef, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 

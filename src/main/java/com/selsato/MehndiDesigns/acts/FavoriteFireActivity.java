@@ -193,8 +193,8 @@ public class FavoriteFireActivity extends AppCompatActivity {
                         getWindowManager().getDefaultDisplay().getMetrics(d);
                         float widthPixels = d.widthPixels;
                         float density = d.density;
-                        int widthource = (int) (widthPixels / density);
-                        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(FavoriteFireActivity.this, widthource);
+                        int adWidth = (int) (widthPixels / density);
+                        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(FavoriteFireActivity.this, adWidth);
                         adMobBannerView.setAdSize(adSize);
                         adMobBannerView.loadAd(adRequest);
                     } else {

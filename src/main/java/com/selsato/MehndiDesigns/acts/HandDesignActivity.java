@@ -224,11 +224,11 @@ public class HandDesignActivity extends AppCompatActivity {
                 String handimgName = handCategories[i].replace(" ", "");
 
                 ArrayList<String> list = new ArrayList<>();
-                String[] personImgName;
+                String[] assetNames;
                 // file names inside the asset folder of this category
-                personImgName = context.getAssets().list(handimgName);
-                if (personImgName != null) {
-                    list.addAll(Arrays.asList(personImgName));
+                assetNames = context.getAssets().list(handimgName);
+                if (assetNames != null) {
+                    list.addAll(Arrays.asList(assetNames));
                 }
                 Log.e("::::list" + i, "-" + list);
 

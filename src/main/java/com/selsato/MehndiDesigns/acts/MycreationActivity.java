@@ -237,10 +237,9 @@ public class MycreationActivity extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String checkads = snapshot.getValue(String.class);
-                String substr1 = checkads;
                 // Value has the form "<network>:<ad unit id>"
-                if (substr1 != null && !substr1.isEmpty()) {
-                    String[] separated = substr1.split("\\:");
+                if (checkads != null && !checkads.isEmpty()) {
+                    String[] separated = checkads.split("\\:");
                     if (separated.length > 1) {
                         adUnitId = separated[1];
                         if (separated[0].equals("fb")) {

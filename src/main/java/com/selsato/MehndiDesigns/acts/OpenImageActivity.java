@@ -293,8 +293,8 @@ public class OpenImageActivity extends AppCompatActivity {
         // The shortcut layout is visible only while the stored flag equals "on". Any other value
         // hides it. The listener is live, so changing the flag remotely updates an open screen.
         RelativeLayout adsClickLayout = findViewById(R.id.adsclick);
-        Firebase particularCurrencyRef = new Firebase(adsimp.qureka);
-        listeners.add(particularCurrencyRef, new ValueEventListener() {
+        Firebase qurekaRef = new Firebase(adsimp.qureka);
+        listeners.add(qurekaRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if ("on".equals(snapshot.getValue(String.class))) {

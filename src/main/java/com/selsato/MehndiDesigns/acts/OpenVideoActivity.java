@@ -56,8 +56,8 @@ public class OpenVideoActivity extends AppCompatActivity {
         // Visible only while the remote flag equals "on". The listener stays attached until the
         // screen is destroyed, so later changes update the layout.
         RelativeLayout adsClickLayout = findViewById(R.id.adsclick);
-        Firebase particularCurrencyRef = new Firebase(adsimp.qureka);
-        listeners.add(particularCurrencyRef, new ValueEventListener() {
+        Firebase qurekaRef = new Firebase(adsimp.qureka);
+        listeners.add(qurekaRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if ("on".equals(snapshot.getValue(String.class))) {

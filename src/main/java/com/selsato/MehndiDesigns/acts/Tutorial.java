@@ -64,8 +64,8 @@ public class Tutorial extends AppCompatActivity{
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         context = Tutorial.this;
         RelativeLayout adsClickLayout = findViewById(R.id.adsclick);
-        Firebase particularCurrencyRef = new Firebase(adsimp.qureka);
-        listeners.add(particularCurrencyRef, new ValueEventListener() {
+        Firebase qurekaRef = new Firebase(adsimp.qureka);
+        listeners.add(qurekaRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // The shortcut layout is shown only while the stored flag equals "on". The

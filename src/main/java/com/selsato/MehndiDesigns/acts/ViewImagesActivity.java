@@ -101,8 +101,8 @@ public class ViewImagesActivity extends AppCompatActivity {
         listeners.add(new Firebase(adsimp.qureka), new com.firebase.client.ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String s11 = dataSnapshot.getValue(String.class);
-                if ("on".equals(s11)){
+                String value = dataSnapshot.getValue(String.class);
+                if ("on".equals(value)){
                     qurekaLayout.setVisibility(View.VISIBLE);
                 }else {
                     qurekaLayout.setVisibility(View.GONE);
@@ -225,10 +225,10 @@ public class ViewImagesActivity extends AppCompatActivity {
         listeners.add(new Firebase(adsimp.ComomanAdaptivebanner), new com.firebase.client.ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String s11 = dataSnapshot.getValue(String.class);
+                String value = dataSnapshot.getValue(String.class);
 
                 // An absent value, or one with no colon, loads no banner.
-                String[] parts = s11 == null ? new String[0] : s11.split("\\:");
+                String[] parts = value == null ? new String[0] : value.split("\\:");
 
                 if (parts.length > 1) {
                     // The new banner takes the place of the one shown before.
@@ -348,9 +348,9 @@ public class ViewImagesActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
-                String s11 = dataSnapshot.getValue(String.class);
-                if (s11 != null && !s11.isEmpty()) {
-                    String[] parts = s11.split("\\:");
+                String value = dataSnapshot.getValue(String.class);
+                if (value != null && !value.isEmpty()) {
+                    String[] parts = value.split("\\:");
                     if (parts.length > 1) {
                         interstitialAdUnitId = (parts[1]);
 

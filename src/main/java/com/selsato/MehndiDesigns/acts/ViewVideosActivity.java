@@ -64,8 +64,8 @@ public class ViewVideosActivity extends AppCompatActivity {
         listeners.add(new Firebase(adsimp.qureka), new com.firebase.client.ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String s11 = dataSnapshot.getValue(String.class);
-                if ("on".equals(s11)){
+                String value = dataSnapshot.getValue(String.class);
+                if ("on".equals(value)){
                     qurekaLayout.setVisibility(View.VISIBLE);
                 }else {
                     qurekaLayout.setVisibility(View.GONE);

@@ -235,10 +235,10 @@ public class VideoCreationAdapter extends RecyclerView.Adapter<VideoCreationAdap
                     + context.getString(R.string.mehndi_videos) + "/";
         }
         // Full thumbnail path, made from the folder path plus the file name from getVideos().
-        String sps = thumbPath + currentVideo.getVideos();
+        String videoPath = thumbPath + currentVideo.getVideos();
 
         Glide.with(context)
-                .load(sps).placeholder(R.drawable.bg_loader)
+                .load(videoPath).placeholder(R.drawable.bg_loader)
                 .error(R.drawable.bg_error)
                 .into(holder.imageView);
 

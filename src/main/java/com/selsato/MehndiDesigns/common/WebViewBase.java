@@ -37,25 +37,25 @@ public class WebViewBase extends WebView {
 	public WebViewBase(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		// Every constructor runs the same WebView setup.
-		posToPx();
+		initWebView();
 	}
 
 	public WebViewBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		posToPx();
+		initWebView();
 	}
 
 	public WebViewBase(Context context) {
 		super(context);
-		posToPx();
+		initWebView();
 	}
 
 	@Override
 	public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
 		// The script is added only when "<head>" occurs after position 0. If it is absent or at
 		// index 0, data passes through unchanged.
-		String css = "<head>";
-		int index = data.indexOf(css);
+		String headTag = "<head>";
+		int index = data.indexOf(headTag);
 		if(index>0){
 			// Defines android.selection.selectWordAt(x, y). It selects the word at that point,
 			// reports it through TextSelection and clears the highlight after 500 ms. A tap on a
@@ -81,7 +81,7 @@ public class WebViewBase extends WebView {
 					+ "}catch(e){console.log(e.message),window.TextSelection.jsError(e.message)}"
 					+ "};</script>";
 			// the script goes in right after the opening head tag
-			data = data.substring(0, index+css.length()) + js + data.substring(index+css.length(),data.length());
+			data = data.substring(0, index+headTag.length()) + js + data.substring(index+headTag.length(),data.length());
 		}
 
 		super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
@@ -135,7 +135,7 @@ public class WebViewBase extends WebView {
 	}
 
 	@SuppressLint({"SetJavaScriptEnabled"})
-	public void posToPx(){
+	public void initWebView(){
 		this.density = getContext().getResources().getDisplayMetrics().density;
 		WebSettings settings = this.getSettings();
 		settings.setJavaScriptEnabled(true);

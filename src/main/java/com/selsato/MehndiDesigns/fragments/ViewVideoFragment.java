@@ -168,7 +168,7 @@ public class ViewVideoFragment extends Fragment implements View.OnClickListener 
      */
     public final void saveVideo() {
         player.stop();
-        String fullPath;
+        String fileName;
         String folder ;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -184,8 +184,8 @@ public class ViewVideoFragment extends Fragment implements View.OnClickListener 
         }
         // The name uses "Video-", a random number in 0..9999 and ".mp4". Two saves can draw the
         // same number and so get the same name.
-        fullPath = "Video-" + new Random().nextInt(10000) + ".mp4";
-        videoFile = new File(file, fullPath);
+        fileName = "Video-" + new Random().nextInt(10000) + ".mp4";
+        videoFile = new File(file, fileName);
 
         // VideoSaveTask receives this fragment and runs on its own thread. The toast shows at
         // once, without waiting for that thread.
@@ -226,8 +226,8 @@ public class ViewVideoFragment extends Fragment implements View.OnClickListener 
                 // Share calls saveVideo first so videoFile names the new file, and waits for it.
                 // The content URI comes from the FileProvider whose authority is the package name
                 // plus ".provider".
-                boolean recordPermission = Helper.checkPermission(getContext());
-                if(recordPermission) {
+                boolean hasPermission = Helper.checkPermission(getContext());
+                if(hasPermission) {
                     saveVideo();
                     String message="Download From : https://play.google.com/store/apps/details?id="+getContext().getPackageName();
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
