@@ -336,7 +336,7 @@ public class StartActivity extends AppCompatActivity implements ForceUpdateCheck
                 // If the Facebook native ad fails, the AdMob loader runs with the NativeDefault
                 // unit into the same container used for AdMob ads.
                 adUnitId = adsimp.NativeDefault;
-                Showads((FrameLayout) findViewById(R.id.native_ad_container));
+                Showads(findViewById(R.id.native_ad_container));
 
             }
 
@@ -461,7 +461,7 @@ public class StartActivity extends AppCompatActivity implements ForceUpdateCheck
                 // A MoPub failure falls back to AdMob with the NativeDefault unit, the same as a
                 // Facebook failure.
                 adUnitId = adsimp.NativeDefault;
-                Showads((FrameLayout) findViewById(R.id.native_ad_container));
+                Showads(findViewById(R.id.native_ad_container));
             }
         };
         mopubNativeLoader = new MoPubNative(this, adUnitId, mopubNetworkListener);

@@ -87,13 +87,13 @@ public class FavoriteVideoActivity extends AppCompatActivity {
                     {
 
                         facebookAdView = new com.facebook.ads.AdView(FavoriteVideoActivity.this, adUnitId, AdSize.BANNER_HEIGHT_50);
-                        RelativeLayout adContainer = (RelativeLayout)findViewById(R.id.adMobView);
+                        RelativeLayout adContainer = findViewById(R.id.adMobView);
                         adContainer.addView(facebookAdView);
                         facebookAdView.loadAd();
                     }
                     else if (arrayString[0].equals("mob"))
                     {
-                        adContainer = (RelativeLayout)findViewById(R.id.adMobView);
+                        adContainer = findViewById(R.id.adMobView);
                         googleAdView = new AdView(getApplicationContext());
                         googleAdView.setAdUnitId(adUnitId);
                         adContainer.addView(googleAdView);
@@ -124,7 +124,7 @@ public class FavoriteVideoActivity extends AppCompatActivity {
                         moPubBannerView.setAdSize(MoPubView.MoPubAdSize.HEIGHT_50);
                         moPubBannerView.loadAd();
 
-                        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adMobView);
+                        RelativeLayout adContainer = findViewById(R.id.adMobView);
                         adContainer.addView(moPubBannerView);
                     }
 
@@ -152,7 +152,7 @@ public class FavoriteVideoActivity extends AppCompatActivity {
         // Runs after setContentView because the callback looks up adMobView in this layout.
         BannerLoadads();
 
-        RelativeLayout adsClick = (RelativeLayout) findViewById(R.id.adsclick);
+        RelativeLayout adsClick = findViewById(R.id.adsclick);
         listeners.add(new Firebase(adsimp.qureka), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
@@ -181,16 +181,16 @@ public class FavoriteVideoActivity extends AppCompatActivity {
         databaseHelper = new DatabaseHelper(context);
 
         View view = findViewById(R.id.headerLayout);
-        TextView headerText = (TextView) view.findViewById(R.id.txt_header);
-        ImageView backImage = (ImageView) view.findViewById(R.id.iv_back);
+        TextView headerText = view.findViewById(R.id.txt_header);
+        ImageView backImage = view.findViewById(R.id.iv_back);
 
         headerText.setText(context.getString(R.string.fav));
 
         backImage.setOnClickListener(new DetailBackListener(this));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyc_favourite);
-        emptyText = (TextView) findViewById(R.id.txt_noFav);
-        emptyAnimation = (LottieAnimationView) findViewById(R.id.anim_empty);
+        recyclerView = findViewById(R.id.recyc_favourite);
+        emptyText = findViewById(R.id.txt_noFav);
+        emptyAnimation = findViewById(R.id.anim_empty);
 
         loadFavorites();
     }

@@ -92,13 +92,13 @@ public class FootDesignsActivity extends AppCompatActivity {
                     {
 
                         facebookAdView = new com.facebook.ads.AdView(FootDesignsActivity.this, adUnitId, AdSize.BANNER_HEIGHT_50);
-                        RelativeLayout adContainer = (RelativeLayout)findViewById(R.id.adMobView);
+                        RelativeLayout adContainer = findViewById(R.id.adMobView);
                         adContainer.addView(facebookAdView);
                         facebookAdView.loadAd();
                     }
                     else if (arrayString[0].equals("mob"))
                     {
-                        adContainer = (RelativeLayout)findViewById(R.id.adMobView);
+                        adContainer = findViewById(R.id.adMobView);
                         googleAdView = new com.google.android.gms.ads.AdView(getApplicationContext());
                         googleAdView.setAdUnitId(adUnitId);
                         adContainer.addView(googleAdView);
@@ -128,7 +128,7 @@ public class FootDesignsActivity extends AppCompatActivity {
                         moPubBannerView.setAdSize(MoPubView.MoPubAdSize.HEIGHT_50);
                         moPubBannerView.loadAd();
 
-                        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adMobView);
+                        RelativeLayout adContainer = findViewById(R.id.adMobView);
                         adContainer.addView(moPubBannerView);
                     }
 
@@ -155,7 +155,7 @@ public class FootDesignsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_foot_designs);
         context = FootDesignsActivity.this;
 
-        RelativeLayout adsClick = (RelativeLayout) findViewById(R.id.adsclick);
+        RelativeLayout adsClick = findViewById(R.id.adsclick);
         listeners.add(new Firebase(adsimp.qureka), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
@@ -186,8 +186,8 @@ public class FootDesignsActivity extends AppCompatActivity {
         databaseHelper = new DatabaseHelper(context);
 
         View view = findViewById(R.id.headerLayout);
-        TextView headerText = (TextView) view.findViewById(R.id.txt_header);
-        ImageView backImage = (ImageView) view.findViewById(R.id.iv_back);
+        TextView headerText = view.findViewById(R.id.txt_header);
+        ImageView backImage = view.findViewById(R.id.iv_back);
 
         headerText.setText(context.getString(R.string.foot));
 
@@ -198,8 +198,8 @@ public class FootDesignsActivity extends AppCompatActivity {
         if (intent != null)
             category = intent.getStringExtra("cat_name");
 
-        recyclerView = (RecyclerView) findViewById(R.id.foot_grid);
-        favLayout = (LinearLayout) findViewById(R.id.li_fav);
+        recyclerView = findViewById(R.id.foot_grid);
+        favLayout = findViewById(R.id.li_fav);
 
         loadImages(category);
 

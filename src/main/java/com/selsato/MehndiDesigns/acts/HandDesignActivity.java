@@ -90,13 +90,13 @@ public class HandDesignActivity extends AppCompatActivity {
                     {
 
                         facebookAdView = new com.facebook.ads.AdView(HandDesignActivity.this, adUnitId, AdSize.BANNER_HEIGHT_50);
-                        RelativeLayout adContainer = (RelativeLayout)findViewById(R.id.adMobView);
+                        RelativeLayout adContainer = findViewById(R.id.adMobView);
                         adContainer.addView(facebookAdView);
                         facebookAdView.loadAd();
                     }
                     else if (arrayString[0].equals("mob"))
                     {
-                        adContainer = (RelativeLayout)findViewById(R.id.adMobView);
+                        adContainer = findViewById(R.id.adMobView);
                         googleAdView = new com.google.android.gms.ads.AdView(getApplicationContext());
                         googleAdView.setAdUnitId(adUnitId);
                         adContainer.addView(googleAdView);
@@ -126,7 +126,7 @@ public class HandDesignActivity extends AppCompatActivity {
                         moPubBannerView.setAdSize(MoPubView.MoPubAdSize.HEIGHT_50);
                         moPubBannerView.loadAd();
 
-                        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adMobView);
+                        RelativeLayout adContainer = findViewById(R.id.adMobView);
                         adContainer.addView(moPubBannerView);
                     }
 
@@ -153,7 +153,7 @@ public class HandDesignActivity extends AppCompatActivity {
        // Must follow setContentView, because the callback looks up adMobView.
        BannerLoadads();
 
-        RelativeLayout adsClick = (RelativeLayout) findViewById(R.id.adsclick);
+        RelativeLayout adsClick = findViewById(R.id.adsclick);
         listeners.add(new Firebase(adsimp.qureka), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
@@ -181,17 +181,17 @@ public class HandDesignActivity extends AppCompatActivity {
        databaseHelper = new DatabaseHelper(context);
 
         View view = findViewById(R.id.headerLayout);
-        ImageView backImage = (ImageView) view.findViewById(R.id.iv_back);
-        TextView headerText = (TextView) view.findViewById(R.id.txt_header);
+        ImageView backImage = view.findViewById(R.id.iv_back);
+        TextView headerText = view.findViewById(R.id.txt_header);
 
         headerText.setText(context.getString(R.string.hand));
 
         backImage.setOnClickListener(new DetailBackListener(this));
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyc_hand);
-        swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipeHandLayout);
-        LinearLayout favLayout = (LinearLayout) findViewById(R.id.li_fav);
+        recyclerView = findViewById(R.id.recyc_hand);
+        swipeLayout = findViewById(R.id.swipeHandLayout);
+        LinearLayout favLayout = findViewById(R.id.li_fav);
 
         // Pull-to-refresh goes through refreshing(), which checks for a network first.
         swipeLayout.setOnRefreshListener(this::refreshing);

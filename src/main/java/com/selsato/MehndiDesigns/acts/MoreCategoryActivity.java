@@ -42,7 +42,7 @@ public class MoreCategoryActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
-        RelativeLayout adsClick=(RelativeLayout)findViewById(R.id.adsclick);
+        RelativeLayout adsClick=findViewById(R.id.adsclick);
         // The remote flag decides whether the ad banner is shown
         Firebase refrence=new Firebase(adsimp.qureka);
         listeners.add(refrence, new ValueEventListener() {

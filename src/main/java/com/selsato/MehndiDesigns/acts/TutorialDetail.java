@@ -291,15 +291,15 @@ public class TutorialDetail extends AppCompatActivity {
         modal = (TutorialModal) intent.getSerializableExtra("modal");
 
         View headerView = findViewById(R.id.headerLayout);
-        TextView headerTxt = (TextView) headerView.findViewById(R.id.txt_header);
+        TextView headerTxt = headerView.findViewById(R.id.txt_header);
         headerTxt.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         // The header must be selected for the MARQUEE ellipsize to scroll.
         headerTxt.setSelected(true);
         headerTxt.setText(modal.getTitle());
-        ImageView backBtn = (ImageView) headerView.findViewById(R.id.iv_back);
+        ImageView backBtn = headerView.findViewById(R.id.iv_back);
         backBtn.setOnClickListener(new DetailBackListener(this));
 
-        webView= (WebViewBase) findViewById(R.id.content);
+        webView= findViewById(R.id.content);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setSupportZoom(true);
         webView.setWebViewClient(new CustomWebViewClient());

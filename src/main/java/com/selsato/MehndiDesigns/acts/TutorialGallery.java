@@ -82,7 +82,7 @@ public class TutorialGallery extends AppCompatActivity {
                         facebookBannerView = new com.facebook.ads.AdView(TutorialGallery.this, adUnitId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
 
-                        RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.adMobView);
+                        RelativeLayout bannerContainer = findViewById(R.id.adMobView);
 
                         // Add the ad view to your activity layout
                         bannerContainer.addView(facebookBannerView);
@@ -190,17 +190,17 @@ public class TutorialGallery extends AppCompatActivity {
 
         View Gallerytitle = findViewById(R.id.headerLayout);
 
-        TextView titleGallery = (TextView) Gallerytitle.findViewById(R.id.txt_header);
+        TextView titleGallery = Gallerytitle.findViewById(R.id.txt_header);
 
 
-        ImageView headBack = (ImageView) Gallerytitle.findViewById(R.id.iv_back);
+        ImageView headBack = Gallerytitle.findViewById(R.id.iv_back);
         headBack.setOnClickListener(new DetailBackListener(this));
         titleGallery.setText("Tutorial Gallery");
 
 
         databaseReference = FirebaseDatabase.getInstance().getReference("TutorialGallery");
-        recyclerView= (RecyclerView) findViewById(R.id.recyc_cate_hand);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeHandCateLayout);
+        recyclerView= findViewById(R.id.recyc_cate_hand);
+        swipeRefreshLayout = findViewById(R.id.swipeHandCateLayout);
         swipeRefreshLayout.setOnRefreshListener(this::refreshing);
 
         recyclerView.setNestedScrollingEnabled(false);

@@ -66,9 +66,9 @@ public class VideosActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         context = this;
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        playerView = (PlayerView) findViewById(R.id.playerSlider);
-        recyclerView = (RecyclerView) findViewById(R.id.recyc_videos);
+        toolbar = findViewById(R.id.toolbar);
+        playerView = findViewById(R.id.playerSlider);
+        recyclerView = findViewById(R.id.recyc_videos);
         favoriteLayout = findViewById(R.id.li_fav);
         backButton = findViewById(R.id.iv_back);
 

@@ -68,8 +68,8 @@ public class ViewFireImageFragment extends Fragment implements View.OnClickListe
         saveButton=view.findViewById(R.id.relSave);
         favoriteButton=view.findViewById(R.id.relFav_Img);
         shareButton=view.findViewById(R.id.relShare);
-        likeIcon=(ImageView)view.findViewById(R.id.like);
-        unlikeIcon=(ImageView)view.findViewById(R.id.unlike);
+        likeIcon=view.findViewById(R.id.like);
+        unlikeIcon=view.findViewById(R.id.unlike);
 
         // Expects "image", "isLike" ("true" or "false" as text), "category" and a Serializable
         // ImagesModel under "models". isLike is dereferenced below, so the bundle is required.

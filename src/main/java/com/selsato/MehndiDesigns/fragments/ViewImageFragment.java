@@ -68,7 +68,7 @@ public class ViewImageFragment extends Fragment implements View.OnClickListener 
         context=getActivity();
         dbHelper=new DatabaseHelper(context);
         imageView=view.findViewById(R.id.iv_view_image);
-        saveButton=(RelativeLayout)view.findViewById(R.id.relSave);
+        saveButton=view.findViewById(R.id.relSave);
         favoriteButton=view.findViewById(R.id.relFav_Img);
         shareButton=view.findViewById(R.id.relShare);
         likeIcon=view.findViewById(R.id.like);
