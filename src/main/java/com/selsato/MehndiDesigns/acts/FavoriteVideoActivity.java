@@ -223,17 +223,12 @@ public class FavoriteVideoActivity extends AppCompatActivity {
                 VideoModel videoModel = new VideoModel(videoid, thumbImageUri);
                 videos.add(videoModel);
             }
-        } catch (Throwable e) {
+        } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
             sqLiteDatabase.close();
-            throw e;
         }
-        if (!cursor.isClosed()) {
-            cursor.close();
-        }
-        sqLiteDatabase.close();
 
 
         // The grid and the empty-state views are always shown opposite to each other.
